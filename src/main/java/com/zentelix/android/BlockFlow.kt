@@ -1,0 +1,6 @@
+package com.zentelix.android
+
+/**
+ * Holds the suspending block that emits values into a FlowCollector.
+ */
+public class BlockFlow<T>(@JvmField val block: suspend (FlowCollector<T>) -> Unit) : TypedMarker<T>

@@ -1,0 +1,65 @@
+package com.zentelix.android
+
+import com.google.gson.Gson
+import com.zentelix.android.app.MyApplication
+import com.zentelix.android.data.db.AppDatabase
+import com.zentelix.android.data.db.entry.ProductCollect
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Results are always posted on Dispatchers.Main. Database calls run on the caller's dispatcher.
+ */
+suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: String?, shopId: String?, result: MethodChannel.Result, type: String, isCollect: Boolean, am: String?) {
+    try {
+        if (!productId.isNullOrBlank() && !userId.isNullOrBlank()) {
+            // A write needs a shop id; without one the caller gets false.
+            if (shopId.isNullOrBlank()) {
+                launch(Dispatchers.Main) {
+                    result.success(false)
+                }
+                return
+            }
+
+            // With both ids set, types other than edit or delete return without answering result.
+            if (type == "edit") {
+                val productCollect = ProductCollect(userId, shopId, null, productId, isCollect, am)
+                AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().insertProductCollect(productCollect)
+                launch(Dispatchers.Main) {
+                    result.success(true)
+                }
+            } else if (type == "delete") {
+                val productCollect = ProductCollect(userId, shopId, null, productId, isCollect, am)
+                AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().deleteProductCollect(productCollect)
+                launch(Dispatchers.Main) {
+                    result.success(true)
+                }
+            }
+            return
+        }
+
+        // 只有 productId 或 userId 为空时才处理查询
+        if (type == "getAll") {
+            val collectList = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollects()
+            val json = Gson().toJson(collectList)
+            launch(Dispatchers.Main) {
+                result.success(json)
+            }
+        } else if (type == "getOne") {
+            // getOne reaches here only when productId is blank, because both ids set returns
+            // earlier.
+            if (!userId.isNullOrBlank()) {
+                val productCollect = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollect(userId)
+                // No matching record answers with an empty string, not null.
+                val json = if (productCollect != null) Gson().toJson(productCollect) else ""
+                launch(Dispatchers.Main) {
+                    result.success(json)
+                }
+            }
+        }
+    } catch (e: Exception) {
+        // Any exception answers false, whatever the type.
+        launch(Dispatchers.Main) {
+            result.success(false)
+        }
+    }
+}

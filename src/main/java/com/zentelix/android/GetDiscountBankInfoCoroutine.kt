@@ -1,0 +1,26 @@
+package com.zentelix.android
+
+import com.google.gson.Gson
+import com.zentelix.android.data.http.bean.BankCouponInfoBean
+import io.flutter.plugin.common.MethodChannel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+fun CoroutineScope.getDiscountBankInfo(type: String, result: MethodChannel.Result) {
+    async {
+        var discountBankInfoJson = ""
+        discountBankInfoJson = try {
+            val discountBankInfo: List<BankCouponInfoBean> = ShoppingApi.fetchBankCoupons(type)
+            Gson().toJson(discountBankInfo)
+        } catch (e: Exception) {
+            // On failure, the error message or an empty string is sent to Flutter instead of JSON.
+            e.message ?: ""
+        }
+        // The MethodChannel reply is sent on the main thread.
+        launch(Dispatchers.Main) {
+            result.success(discountBankInfoJson)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.zentelix.android
+
+import java.io.IOException
+
+/**
+ * Observes, modifies, and potentially short-circuits requests going out and the corresponding
+ * responses coming back in.
+ */
+interface Interceptor {
+    /** Observes, modifies, and potentially short-circuits requests going out and the corresponding
+     * response coming back in.
+     */
+    @Throws(IOException::class)
+    fun intercept(chain: Chain): HttpResponse
+
+    interface Chain {
+        /** Returns the request currently being intercepted. */
+        fun request(): HttpRequest
+
+        /**
+         * Returns the connection the request will be executed on, or null.
+         */
+        fun connection(): Connection?
+
+        /** Returns the connect timeout in milliseconds */
+        fun connectTimeoutMillis(): Int
+
+        /** Returns the write timeout in milliseconds */
+        fun writeTimeoutMillis(): Int
+
+        /** Returns the read timeout in milliseconds */
+        fun readTimeoutMillis(): Int
+
+        /**
+         * Passes the request to the rest of the chain and returns the response it produces.
+         */
+        @Throws(IOException::class)
+        fun proceed(request: HttpRequest): HttpResponse
+    }
+
+    /**
+     * Empty companion, so extension members can be declared on Interceptor.Companion.
+     */
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.zentelix.android
+
+/**
+ * Has no members; only the type itself is used.
+ */
+interface MarkerInterface

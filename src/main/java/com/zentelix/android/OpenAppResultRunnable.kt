@@ -1,0 +1,40 @@
+package com.zentelix.android
+
+import com.zentelix.android.webview.CommonWebFragment
+
+/**
+ * Handles an open-app result code: 1 means loading started, and every other code ends loading.
+ */
+class OpenAppResultRunnable(val action: OpenAppTarget, val resultCode: Int) :
+    Runnable {
+    override fun run() {
+        if (resultCode == 1) {
+            AppLogger.instance.log(OpenAppAction.tag, "show loading dialog")
+        } else {//结束加载
+            AppLogger.instance.log(OpenAppAction.tag, "close loading dialog")
+            // Cleared for every code except 1, including codes with no case below.
+            OpenAppAction.loadingDialog = null
+        }
+        when (resultCode) {
+            0 -> AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_APP")
+            2 -> AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_ErrorScheme")
+            // Code 3 falls back to opening action.url in the common web page.
+            3 -> {
+                AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_NoJDAPP,open web")
+                UiAction.fromUri("zjzy://ui/common_web")?.dispatch(
+                    action.activity,
+                    mapOf(Pair(CommonWebFragment.urlKeyHolder, action.url))
+                )
+            }
+            4 -> AppLogger.instance.log(
+                OpenAppAction.tag,
+                "OpenAppAction_result_BlackUrl"
+            )
+            -1100 ->
+                AppLogger.instance.log(
+                    OpenAppAction.tag,
+                    "OpenAppAction_result_NetError"
+                )
+        }
+    }
+}

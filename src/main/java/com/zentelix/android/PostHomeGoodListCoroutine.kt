@@ -1,0 +1,6 @@
+package com.zentelix.android
+
+suspend fun CoroutineScope.postHomeGoodListCoroutine(task: PostGoodListCoroutine, json: String) {
+    // Passes the JSON through unchanged; the scope is not used.
+    task.result.success(json)
+}

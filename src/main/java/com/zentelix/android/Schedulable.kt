@@ -1,0 +1,9 @@
+package com.zentelix.android
+
+/**
+ * Work that can be run and that reports an integer priority.
+ */
+internal interface Schedulable {
+    public fun run()
+    public fun priority(): Int
+}

@@ -1,0 +1,8 @@
+package com.zentelix.android
+
+/**
+ * Empty singleton with no state or members.
+ */
+object SharedHolder {
+
+}

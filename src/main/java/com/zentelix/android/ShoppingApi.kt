@@ -1,0 +1,673 @@
+package com.zentelix.android
+
+import com.google.gson.Gson
+import com.zentelix.android.app.MyApplication
+import com.zentelix.android.data.http.bean.BankCouponInfoBean
+import com.zentelix.android.data.http.bean.BaseResp
+import com.zentelix.android.data.http.bean.CabbageCouponInfoBean
+import com.zentelix.android.data.http.bean.CategoryShoppingItemBean
+import com.zentelix.android.data.http.bean.HomeGoodsList
+import com.zentelix.android.data.http.bean.HomeGroupBean
+import com.zentelix.android.data.http.bean.MMProductComparableBean
+import com.zentelix.android.data.http.bean.MMSearchProductBean
+import com.zentelix.android.data.http.bean.MMTopNumList
+import com.zentelix.android.data.http.bean.PddParseBean
+import com.zentelix.android.data.http.bean.ProductFeatureBean
+import com.zentelix.android.data.http.bean.QueryProductResultBean
+import com.zentelix.android.data.http.bean.TbkParseBean
+import com.zentelix.android.data.http.bean.dataConvert
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import com.zentelix.android.RequestBody
+import org.json.JSONObject
+import java.net.URLEncoder
+import java.util.UUID
+
+object ShoppingApi {
+    fun fetchGuessList(p: Int, ps: Int): List<CategoryShoppingItemBean> {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("deviceValue", ApiClient.deviceValue())
+            put("materialId", 0)
+            put("pageNo", p)
+            put("pageSize", ps)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/TbkMall/888888/product/guess",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .guessList(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun parsePddUrl(itemId: String, searchId: String): PddParseBean? {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("itemId", itemId.toLong())
+            put("searchId", searchId)
+            put("weWeb", true)
+            put("schemaUrl", true)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/PddMall/888888/product/urlparse",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .pddUrlParse(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun fetchBankCoupons(channel: String): List<BankCouponInfoBean> {
+        val apiBase = ApiClient.api()
+            .bankCoupons(
+                channel,
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel()
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun fetchPriceMap(url: String): Map<String, String> {
+        val httpResult = ApiClient.api()
+            .getHistoryTrend(URLEncoder.encode(url, "utf-8"), "")
+        val map = mutableMapOf<String, String>()
+        try {
+            if (httpResult.single != null) {
+                map["single"] = Gson().toJson(httpResult.single)
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e.toString())
+        }
+
+        try {
+            if (httpResult.PriceRemark != null) {
+                map["PriceRemark"] = Gson().toJson(httpResult.PriceRemark)
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e.toString())
+        }
+        return map
+    }
+
+    fun fetchCouponInfo(productId: String): QueryProductResultBean? {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("productId", productId)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/TbkMall/888888/product/couponinfo",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .couponInfo(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun fetchKeywordSuggestion(word: String): String? {
+        val apiBase = ApiClient.api()
+            .keywordSuggestion(
+                word,
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel()
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun parseTbkUrl(productId: String): TbkParseBean? {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("productId", productId)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(), jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/TbkMall/888888/product/urlparse",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .tbkUrlParse(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun fetchComparableProduct(pageNo: String): String {
+        try {
+            val work = ApiClient.rawApi()
+                .getBiJiaInfo(
+                productId = pageNo,
+                callback = ""
+            ).execute()
+            var downloadKeys: String? = ""
+            if (work.isSuccessful) {
+                val downloadInfos = work.body()
+                if (downloadInfos != null && !downloadInfos.isBlank()) {
+                    // cut the response at the "shaixuan" marker
+                    val indexRecord = downloadInfos.indexOf("shaixuan")
+                    downloadKeys =
+                        if (indexRecord == -1) downloadInfos else downloadInfos.substring(
+                            0,
+                            indexRecord
+                        )
+                }
+                if (downloadKeys == null || downloadKeys.isBlank()) {
+                    return ""
+                } else {
+                    val httpResult = Gson().fromJson(
+                        downloadKeys,
+                        MMProductComparableBean::class.java
+                    )
+                    return if (httpResult.size > 0) {
+                        Gson().toJson(httpResult[0])
+                    } else {
+                        Gson().toJson(httpResult)
+                    }
+                }
+            } else {
+                downloadKeys = work.message()
+            }
+            return downloadKeys
+        } catch (e: Exception) {
+            AppLogger.error(e.toString())
+        }
+        return ""
+    }
+
+    fun fetchPlatformList(): String? {
+        val apiBase = ApiClient.api()
+            .platformList(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel()
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun searchProducts(p: Int, ps: Int, searchContent: String, searchSource: String, isQuan: Boolean, orderBy: String): QueryProductResultBean{
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        if (searchSource == ""){
+            val json = JSONObject().apply {
+                put("guessLike", true)
+                put("", searchContent)
+                put("from", "")
+                put("isCoupon", if (isQuan) 1 else 0)
+                put("pageNo", p)
+                put("pageSize", ps)
+                put("timestamp", timestamp)
+                put("guid", guid)
+                put("userToken", "")
+                put("deviceId", ApiClient.deviceId())
+                when (orderBy) {
+                    "" -> {
+                        put("sortName", "price")
+                        put("sort", "")
+                    }
+                    "price_asc" -> {
+                        put("sortName", "price")
+                        put("sort", "")
+                    }
+                    "price_desc" -> {
+                        put("sortName", "price")
+                        put("sort", "desc")
+                    }
+                    "sales_desc" -> {
+                        put("sortName", "inOrderCount30Days")
+                        put("sort", "desc")
+                    }
+                }
+            }
+            val sign = ApiSigner.sign(
+                timestamp,
+                "http://api.pricehelper.example/JdMall/888888/product/search",
+                guid,
+                json.toString()
+            )
+            val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+            val apiCore = ApiClient.api()
+                .jdSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+            return apiCore.dataConvert()
+        } else if (searchSource == ""){
+            val json = JSONObject().apply {
+                put("guessLike", true)
+                put("", searchContent)
+                put("from", "")
+                put("isCoupon", if (isQuan) 1 else 0)
+                put("pageNo", p)
+                put("pageSize", ps)
+                put("timestamp", timestamp)
+                put("guid", guid)
+                put("userToken", "")
+                put("deviceId", ApiClient.deviceId())
+                when (orderBy) {
+                    "" -> put("sort", "0")
+                    "price_asc" -> put("sort", "3")
+                    "price_desc" -> put("sort", "4")
+                    "sales_desc" -> put("sort", "6")
+                }
+            }
+            val sign = ApiSigner.sign(
+                timestamp,
+                "http://api.pricehelper.example/PddMall/888888/product/search",
+                guid,
+                json.toString()
+            )
+            val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+            val apiCore = ApiClient.api()
+                .pddSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+            return apiCore.dataConvert()
+        } else if (searchSource == ""){
+            val json = JSONObject().apply {
+                put("guessLike", true)
+                put("", searchContent)
+                put("from", "")
+                put("isCoupon", if (isQuan) 1 else 0)
+                put("pageNo", p)
+                put("pageSize", ps)
+                put("timestamp", timestamp)
+                put("guid", guid)
+                put("userToken", "")
+                put("deviceId", ApiClient.deviceId())
+                when (orderBy) {
+                    "" -> put("sort", "new")
+                    "price_asc" -> put("sort", "price_asc")
+                    "price_desc" -> put("sort", "price_desc")
+                    "sales_desc" -> put("sort", "sale_num_desc")
+                }
+            }
+            val sign = ApiSigner.sign(
+                timestamp,
+                "http://api.pricehelper.example/TbkMall/888888/product/search",
+                guid,
+                json.toString()
+            )
+            val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+            val apiCore = ApiClient.api()
+                .tbkSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+            return apiCore.dataConvert()
+        }
+        val json = JSONObject().apply {
+            when (orderBy) {
+                "" -> {
+                    // this order adds no sort fields
+                }
+                "price_asc" -> {
+                    put("sortName", "price")
+                    put("sort", "")
+                }
+                "price_desc" -> {
+                    put("sortName", "price")
+                    put("sort", "desc")
+                }
+                "sales_desc" -> {
+                    put("sortName", "sales")
+                    put("sort", "desc")
+                }
+            }
+            put("keywords", searchContent)
+            put("pageIndex",p)
+            put("pageSize",ps)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val sign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/Goods/888888/comparable/search",
+            guid,
+            json.toString()
+        )
+        val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
+        val apiCore = ApiClient.api()
+            .comparableSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+        return apiCore.dataConvert()
+    }
+
+    fun skuInfo(key: String): String {
+        val apiCore = ApiClient.api()
+            .skuInfo(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), key)
+        return apiCore.dataConvert()
+    }
+
+    fun fetchCabbageCoupons(p: Int, ps: Int, type: Int): List<CabbageCouponInfoBean>{
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("pageIndex", p)
+            put("pageSize", ps)
+            put("timestamp", timestamp)
+            put("goodsType", type)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/Goods/888888/preferential/list",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .cabbageCoupons(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun checkUrlMessage(url: String): String {
+        val httpResult = ApiClient.api()
+            .postDiscount(
+                URLEncoder.encode(url, "utf-8"),
+                feedback = ""
+            )
+        return if (httpResult.ok == 1L) httpResult.msg else ""
+    }
+
+    fun searchProductsJson(p: Int, searchContent: String, ps: Int, order: String): String? {
+        try {
+            val work = ApiClient.rawApi()
+                .searchMMProduct(
+                pageNo = p,
+                searchContent = searchContent,
+                resultArea = order,
+                callback = ""
+            ).execute()
+            var downloadKeys: String? = ""
+            if (work.isSuccessful) {
+                val downloadInfos = work.body()
+                if (downloadInfos != null && !downloadInfos.isBlank()) {
+                    // cut the response at the "shaixuan" marker
+                    val indexRecord = downloadInfos.indexOf("shaixuan")
+                    downloadKeys =
+                        if (indexRecord == -1) downloadInfos else downloadInfos.substring(
+                            0,
+                            indexRecord
+                        )
+                }
+                if (downloadKeys == null || downloadKeys.isBlank()) {
+                    return ""
+                } else {
+                    val httpResult = Gson().fromJson(
+                        downloadKeys,
+                        MMSearchProductBean::class.java
+                    )
+                    return if (httpResult.size > ps) {
+                        Gson().toJson(httpResult.subList(0, ps))
+                    } else {
+                        Gson().toJson(httpResult)
+                    }
+                }
+            } else {
+                downloadKeys = work.message()
+            }
+            return downloadKeys
+        } catch (e: Exception) {
+            AppLogger.error(e.toString())
+        }
+        return ""
+    }
+
+    fun parseJdUrl(itemUrl: String, couponUrl: String): String? {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("itemUrl", itemUrl)
+            put("couponUrl", couponUrl)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/JdMall/888888/product/urlparse",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .jdUrlParse(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun fetchMaterialFeatures(p: Int, ps: Int, MaterialId: String): List<ProductFeatureBean>{
+        val httpClient = ApiClient.api()
+            .materialFeatures(
+                ApiClient.deviceValue(),
+                MaterialId,
+                p,
+                ps,
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel()
+            )
+        return httpClient.dataConvert()
+    }
+
+    fun fetchRankingList(p: Int, ps: Int, cateId: Int): List<CategoryShoppingItemBean>{
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("pageNo", p)
+            put("pageSize", ps)
+            put("cateId", cateId)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/TbkMall/888888/product/rankinglist",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .rankingList(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+    fun reportPriceRemind(action: String, itemSource: String, itemUrl: String, itemPrice: Double, itemTitle: String, itemId: String): BaseResp<String> {
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("deviceToken",MyApplication.deviceToken())
+            put("pushChannel", MyApplication.pushChannel())
+            put("deviceType",1)
+            put("itemId",itemId)
+            put("itemTitle",itemTitle)
+            put("itemPrice",itemPrice)
+            put("itemUrl",itemUrl)
+            put("itemSource",itemSource)
+            put("action", action)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/Report/888888/priceremind",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .priceRemind(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase
+    }
+
+    fun fetchHomeGroups(): HomeGroupBean{
+        return ApiClient.api()
+            .homeGroups(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel()).dataConvert()
+    }
+
+    fun fetchTopNumbers(dateType: Int): String{
+        try {
+            val work = ApiClient.rawApi()
+                .postMMTopNum(typeDate = dateType, callback = "").execute()
+            if (work.isSuccessful) {
+                val body = work.body()
+                if (body != null && !body.isBlank()) {
+                    val httpResult = Gson().fromJson(
+                        body,
+                        MMTopNumList::class.java
+                    )
+                    if ((httpResult.list?.size?:0) > 0) {
+                        return Gson().toJson(httpResult.list)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.error(e.toString())
+        }
+        return ""
+    }
+
+    fun fetchHomeGoods(itemType: Int, cursor: JSONObject): HomeGoodsList{
+        val timestamp = System.currentTimeMillis().toString()
+        val guid = UUID.randomUUID().toString()
+        val jsonParams = JSONObject().apply {
+            put("direction", itemType)
+            put("passback", cursor)
+            put("timestamp", timestamp)
+            put("guid", guid)
+            put("userToken", "")
+            put("deviceId", ApiClient.deviceId())
+        }
+        val bodyRequest = RequestBody.create(
+            "application/json".toMediaTypeOrNull(),
+            jsonParams.toString()
+        )
+        val apiSign = ApiSigner.sign(
+            timestamp,
+            "http://api.pricehelper.example/Goods/888888/homegoods/list",
+            guid,
+            jsonParams.toString()
+        )
+        val apiBase = ApiClient.api()
+            .homeGoods(
+                ApiClient.appKey(),
+                ApiClient.appVersion(),
+                ApiClient.channel(),
+                timestamp,
+                apiSign,
+                bodyRequest
+            )
+        return apiBase.dataConvert()
+    }
+
+}

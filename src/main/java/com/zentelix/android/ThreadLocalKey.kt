@@ -1,0 +1,16 @@
+package com.zentelix.android
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Keys are equal when they wrap the same ThreadLocal, so a context holds at most one element per
+ * ThreadLocal.
+ */
+class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalElement<*>> {
+    override fun equals(other: Any?): Boolean =
+        this === other || other is ThreadLocalKey && threadLocal == other.threadLocal
+
+    override fun hashCode(): Int = threadLocal.hashCode()
+
+    override fun toString(): String = "ThreadLocalKey(threadLocal=$threadLocal)"
+}

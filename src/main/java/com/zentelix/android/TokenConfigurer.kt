@@ -1,0 +1,29 @@
+package com.zentelix.android
+
+import android.content.Context
+
+class TokenConfigurer(private val context: Context): PushHandle {
+    private var listenerField: StatusListener? = null
+    private var tokenListenerField: ResultCallback? = null
+    override fun setListener(listener: StatusListener): PushHandle {
+        listenerField = listener
+        return this
+    }
+
+    override fun setTokenListener(tokenListener: ResultCallback): PushHandle {
+        tokenListenerField = tokenListener
+        // 有待处理的 Token 状态时立即回调，然后重置
+        if (LoginStateHolder.state != Network.Vendor.NONE) {
+            tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
+            LoginStateHolder.token = ""
+            LoginStateHolder.state = Network.Vendor.NONE
+        }
+
+        return this
+    }
+
+    val listener: StatusListener?
+        get() = listenerField
+    val tokenListener: ResultCallback?
+        get() = tokenListenerField
+}

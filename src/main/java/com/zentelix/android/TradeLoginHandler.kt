@@ -1,0 +1,31 @@
+package com.zentelix.android
+
+import android.content.Context
+
+class TradeLoginHandler(var context: Context) : PushHandle {
+    var tokenListener: ResultCallback? = null
+        private set
+    var listener: StatusListener? = null
+        private set
+
+    /**
+     * Replaces any earlier listener; a token stored before registration goes only to the first
+     * listener that registers after it, because it is cleared once delivered.
+     */
+    override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
+        this.tokenListener = tokenListener;
+        if (LoginStateHolder.state != Network.Vendor.NONE) {
+            // 有待分发的 token 时立即回调，随后清空
+            tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
+            LoginStateHolder.token = ""
+            LoginStateHolder.state = Network.Vendor.NONE
+        }
+        return this
+    }
+
+    override fun withStatusListener(listener: StatusListener): PushHandle {
+        this.listener = listener;
+        return this;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zentelix.android.data.http.bean
+
+class ActiveTag{
+
+}
