@@ -105,11 +105,11 @@ class ContainerActivity : BaseActivity() {
         // names are loaded once by name and then cached.
         var cls: Class<*>? = fragmentClasses[fragmentName]
         if (cls == null && !fragmentName.isNullOrBlank()) {
-            cls = ClassLoaders.instance.loadClass(classLoader, fragmentName)
+            cls = ClassLoaders.loadClass(classLoader, fragmentName)
             fragmentClasses.put(fragmentName, cls)
         }
         if (cls == null) {
-            AppLogger.logger.error("Error: fragment not found -- $fragmentName")
+            AppLogger.error("Error: fragment not found -- $fragmentName")
             finish()
             return
         }
@@ -162,7 +162,7 @@ class ContainerActivity : BaseActivity() {
             }
             attachFragment(R.id.container_content, obj)
         } else {
-            AppLogger.logger.error("ERROR: $fragmentName is not a fragment")
+            AppLogger.error("ERROR: $fragmentName is not a fragment")
             finish()
         }
     }
@@ -223,14 +223,14 @@ class ContainerActivity : BaseActivity() {
                 MyApplication.getInstance().applicationContext
             val intent = createFragmentIntent(activity, fragmentClass, args, transitionAnim)
             try {
-                AppLogger.logger.info("start activity: $intent by $context")
+                AppLogger.log("start activity: $intent by $context")
                 context?.startActivity(intent)
                 // true is returned only when startActivity did not throw. The transition animation
                 // plays only after that.
                 ret = true
                 playTransitionAnim(activity, transitionAnim)
             } catch (e: Exception) {
-                AppLogger.logger.error("failed to present activity with $fragmentClass $e")
+                AppLogger.error("failed to present activity with $fragmentClass $e")
                 ret = false
             }
             return ret
@@ -241,14 +241,14 @@ class ContainerActivity : BaseActivity() {
                 // Only 1 to 5 pick an animation. Any other value, including the -1 used by
                 // startFragment, plays none.
                 when (transitionAnim) {
-                    1 -> ActivityAnimator.instance.playAnim1(activity)
-                    2 -> ActivityAnimator.instance.playAnim2(activity)
-                    3 -> ActivityAnimator.instance.playAnim3(activity)
-                    4 -> ActivityAnimator.instance.playAnim4(activity)
-                    5 -> ActivityAnimator.instance.playAnim5(activity)
+                    1 -> ActivityAnimator.playSlideIn(activity)
+                    2 -> ActivityAnimator.playSlideUp(activity)
+                    3 -> ActivityAnimator.playFadeIn(activity)
+                    4 -> ActivityAnimator.playFadeOut(activity)
+                    5 -> ActivityAnimator.playSlideOut(activity)
                 }
             } catch (e: Throwable) {
-                AppLogger.logger.error("Present anim error. $e")
+                AppLogger.error("Present anim error. $e")
             }
 
         }
