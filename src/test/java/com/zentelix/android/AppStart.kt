@@ -1,0 +1,125 @@
+package com.zentelix.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import io.flutter.plugin.common.FlutterHost
+import io.flutter.plugin.common.MethodChannel
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Starts the app in Robolectric, its host here, and plays the hosts' part: Android's (the launcher intent, time
+ * passing, the back key), Flutter's (channel calls and page routes by name, with JSON arguments) and a push SDK's
+ * (a token for the Xiaomi receiver). It prints what the screen shows as it goes. Steps come from the system property
+ * `steps` (one a line: launch | wait MS | back | call METHOD JSON | open ROUTE JSON), or the default tour below.
+ * Run it with `mvn -q test -Dtest=AppStart`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun start() {
+        val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() } ?: DEFAULT_STEPS
+        for (line in steps.lines().map { it.trim() }.filter { it.isNotEmpty() }) {
+            println("> $line")
+            val (verb, name, json) = (line.split(' ', limit = 3) + listOf("", "")).take(3)
+            when (verb) {
+                "launch" -> start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+                "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(name.toLong()))
+                "back" -> top()?.onBackPressed()
+                "call" -> call(name, json)
+                "open" -> FlutterHost.openPage(top() ?: app, name, toMap(json))
+                else -> println("unknown step")
+            }
+            settle()
+            println(screen())
+        }
+    }
+
+    private fun call(method: String, json: String) {
+        var reply: String? = null
+        FlutterHost.invoke(method, toMap(json), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = "success: $result" }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                reply = "error: $errorCode $errorMessage"
+            }
+            override fun notImplemented() { reply = "not implemented" }
+        })
+        // The reply comes on the main thread once the IO step is done.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (reply != null) break
+            Thread.sleep(50)
+        }
+        println("reply ${reply ?: "(none)"}")
+    }
+
+    /** Starts what the app asked Android to start, and drops what finished. */
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val intent = shadowOf(app).nextStartedActivity ?: break
+            println("started: $intent")
+            start(intent)
+        }
+        stack.removeAll { it.get().isFinishing.also { done -> if (done) it.pause().stop().destroy() } }
+    }
+
+    private fun start(intent: Intent) {
+        val cls = intent.component?.className?.let { Class.forName(it) } ?: return
+        val top = top()
+        if (top != null && top.javaClass == cls) {
+            stack.last().newIntent(intent)
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        stack.add(Robolectric.buildActivity(cls as Class<Activity>, intent).setup())
+    }
+
+    private fun top(): Activity? = stack.lastOrNull()?.get()
+
+    private fun screen(): String {
+        val activity = top() ?: return "screen: (none)"
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts.add("\"${view.text}\"")
+            else if (view !is ViewGroup) texts.add(view.javaClass.simpleName)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return "screen: ${activity.javaClass.simpleName} ${texts.joinToString(" ")}"
+    }
+
+    private fun toMap(json: String): Map<String, Any>? = json.takeIf { it.isNotBlank() }?.let {
+        val obj = JSONObject(it)
+        obj.keys().asSequence().associateWith { key -> obj.get(key) }
+    }
+
+    companion object {
+        val DEFAULT_STEPS = """
+            launch
+            open splash_activity {"page":"protocol"}
+            open splash_activity {"page":"guide"}
+            wait 2000
+            call getPlatformVersion
+            call getTbHotWord {}
+            open product_history_page {}
+            back
+            back
+        """.trimIndent()
+    }
+}
