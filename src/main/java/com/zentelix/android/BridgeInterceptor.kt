@@ -2,7 +2,7 @@ package com.zentelix.android
 
 import okhttp3.Cookie
 import okhttp3.CookieJar
-import com.zentelix.android.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.promisesBody
 import okhttp3.internal.http.receiveHeaders

@@ -1,6 +1,6 @@
 package com.zentelix.android
 
-internal abstract class JobDisposableHandle<J : BaseNode>(
+abstract class JobDisposableHandle<J : BaseNode>(
     @JvmField val job: J
 ) : DisposableHandle, Incomplete, ThrowableHandler() {
     override val isActive: Boolean get() = true

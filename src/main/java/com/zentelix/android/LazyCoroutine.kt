@@ -6,13 +6,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.intrinsics.startCoroutineCancellable
+import kotlinx.coroutines.intrinsics.*
 
 // Created inactive; the block only runs once the coroutine is started
 internal class LazyCoroutine(
     parentContext: CoroutineContext,
     block: suspend CoroutineScope.() -> Unit
-) : AbstractCoroutine<Unit>(parentContext, false) {
+) : AbstractCoroutine<Unit>(parentContext, true, false) {
     /**
      * Built with this as both receiver and completion, so the block runs as this coroutine's scope
      * and its end completes it.

@@ -1,5 +1,10 @@
 package com.zentelix.android
 
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.ResponseBody
+import okio.BufferedSource
+
 class ResponseBodyImpl(
         private val contentType: String?,
         private val contentLength: Long,
@@ -12,7 +17,7 @@ class ResponseBodyImpl(
      * Parsed on every call; a null content type gives null.
      */
     override fun contentType(): MediaType? =
-            contentType?.let { MediaType.parse(it) }
+            contentType?.let { it.toMediaTypeOrNull() }
 
     override fun source(): BufferedSource = this.source
 

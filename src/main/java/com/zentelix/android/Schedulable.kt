@@ -3,7 +3,7 @@ package com.zentelix.android
 /**
  * Work that can be run and that reports an integer priority.
  */
-internal interface Schedulable {
+interface Schedulable {
     public fun run()
     public fun priority(): Int
 }

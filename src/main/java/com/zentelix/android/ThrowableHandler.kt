@@ -3,7 +3,9 @@ package com.zentelix.android
 /**
  * A [JobNode] that can be invoked with a [Throwable].
  */
-abstract class ThrowableHandler : JobNode(), (Throwable) -> Unit {
+abstract class ThrowableHandler : NodeBase(), (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) = onError(throwable)
+
     /**
      * Abstract, so each subclass decides how a Throwable is handled.
      */

@@ -10,7 +10,7 @@ fun isProbablyUtf8(source: Buffer): Boolean {
     try {
         val prefix = Buffer()
         // At most 64 bytes are examined; a shorter source is checked in full.
-        val byteCount = LongMath.coerceAtMost(source.size(), 64)
+        val byteCount = LongMath.coerceAtMost(source.size, 64)
         source.copyTo(prefix, 0, byteCount)
         for (i in 0 until 16) {
             if (prefix.exhausted()) break
