@@ -27,12 +27,14 @@ open class FlutterFragment : Fragment() {
         fun params(params: Map<String, Any>) = apply { this.params = HashMap(params) }
 
         @Suppress("UNCHECKED_CAST")
-        fun <T : FlutterFragment> build(): T = FlutterFragment().apply {
-            arguments = Bundle().apply {
+        fun <T : FlutterFragment> build(): T {
+            val fragment = FlutterFragment()
+            fragment.arguments = Bundle().apply {
                 putString(ARG_URL, url)
                 params?.let { putSerializable(ARG_PARAMS, it) }
             }
-        } as T
+            return fragment as T
+        }
     }
 
     companion object {

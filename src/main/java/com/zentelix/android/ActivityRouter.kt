@@ -36,9 +36,9 @@ object ActivityRouter {
             } else if (actType == 1) {
                 val url = info.optString("Url")
                 if (url != null && !url.isBlank()) {
-                    val uiAction = UiAction.of("zjzy://ui/common_web")
+                    val uiAction = UiAction.parse("zjzy://ui/common_web")
                     val map: MutableMap<String, Any?> = mutableMapOf()
-                    map[CommonWebFragment.urlKeyHolder.key()] = url
+                    map[CommonWebFragment.urlArg] = url
                     // An Activity context is passed through; any other context dispatches with
                     // null.
                     if (context is Activity){

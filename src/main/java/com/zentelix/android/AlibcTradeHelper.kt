@@ -49,12 +49,12 @@ object AlibcTradeHelper {
 
     }
 
-    private fun newTradeHandler(): TradeHandler = TradeHandler()
+    fun newTradeHandler(): TradeHandler = TradeHandler()
 
     /**
      * 打开页面的方式：原生打开淘宝，失败时跳转下载
      */
-    private fun buildShowParams() = AlibcShowParams().apply {
+    fun buildShowParams() = AlibcShowParams().apply {
         // If the native Taobao open fails, the SDK sends the user to the download page instead.
         openType = OpenType.Native
         clientType = "taobao"
@@ -63,12 +63,12 @@ object AlibcTradeHelper {
             AlibcFailModeType.AlibcNativeFailModeJumpDOWNLOAD
     }
 
-    private fun createExtraParams() = HashMap<String, String>()
+    fun createExtraParams() = HashMap<String, String>()
 
     /**
      * 淘客参数
      */
-    private fun buildTaokeParams(hasAdzoneId: Boolean = true) =
+    fun buildTaokeParams(hasAdzoneId: Boolean = true) =
         AlibcTaokeParams("", "", "").apply {
             // When hasAdzoneId is false, the params keep the three empty strings passed to the
             // constructor.
@@ -86,21 +86,21 @@ object AlibcTradeHelper {
      */
     private val adzoneId: String
         get() = PreferenceHelper.getString(
-            PreferencesHolder.preferences,
+            PreferencesHolder.instance,
             "alimaAdzoneId",
             ""
         ).let { if (it.isEmpty()) "YOUR_ALIMAMA_ADZONE_ID" else it }
 
     private val appKey: String
         get() = PreferenceHelper.getString(
-            PreferencesHolder.preferences,
+            PreferencesHolder.instance,
             "alimaAppkey",
             ""
         ).let { if (it.isEmpty()) "YOUR_ALIBC_APP_KEY" else it }
 
     private val pid: String
         get() = PreferenceHelper.getString(
-            PreferencesHolder.preferences,
+            PreferencesHolder.instance,
             "alimaPid",
             ""
         ).let { if (it.isEmpty()) "YOUR_ALIMAMA_PID" else it }
@@ -115,18 +115,18 @@ object AlibcTradeHelper {
                 // With neither a link nor an id, nothing opens and nothing is logged.
                 return
             } else {
-                UiAction.fromRoute("zjzy://ui/common_web")?.dispatch(
+                UiAction.parse("zjzy://ui/common_web")?.dispatch(
                     activity,
                     mutableMapOf<String, String>().apply {
-                        put(CommonWebFragment.urlKeyHolder.itemIdKey(), alimamaNid)
+                        put(CommonWebFragment.goodsIdArg, alimamaNid)
                     }
                 )
             }
         } else {
-            UiAction.fromRoute("zjzy://ui/common_web")?.dispatch(
+            UiAction.parse("zjzy://ui/common_web")?.dispatch(
                 activity,
                 mutableMapOf<String, String>().apply {
-                    put(CommonWebFragment.urlKeyHolder.urlKey(), h5Url)
+                    put(CommonWebFragment.urlArg, h5Url)
                 }
             )
         }

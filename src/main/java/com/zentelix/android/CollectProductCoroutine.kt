@@ -5,6 +5,10 @@ import com.zentelix.android.app.MyApplication
 import com.zentelix.android.data.db.AppDatabase
 import com.zentelix.android.data.db.entry.ProductCollect
 import io.flutter.plugin.common.MethodChannel
+import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Results are always posted on Dispatchers.Main. Database calls run on the caller's dispatcher.
@@ -22,13 +26,13 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
 
             // With both ids set, types other than edit or delete return without answering result.
             if (type == "edit") {
-                val productCollect = ProductCollect(userId, shopId, null, productId, isCollect, am)
+                val productCollect = ProductCollect(userId, shopId, Calendar.getInstance(), productId, isCollect, am ?: "")
                 AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().insertProductCollect(productCollect)
                 launch(Dispatchers.Main) {
                     result.success(true)
                 }
             } else if (type == "delete") {
-                val productCollect = ProductCollect(userId, shopId, null, productId, isCollect, am)
+                val productCollect = ProductCollect(userId, shopId, Calendar.getInstance(), productId, isCollect, am ?: "")
                 AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().deleteProductCollect(productCollect)
                 launch(Dispatchers.Main) {
                     result.success(true)

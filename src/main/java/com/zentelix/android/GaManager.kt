@@ -114,7 +114,7 @@ object GaManager {
             wm.addView(wv, layoutParams)
         } catch (e: Exception) {
             // Any failure is logged and swallowed, so callers never see an exception.
-            AppLogger.logger.error("GAManager", "error -------  $e")
+            AppLogger.error("GAManager", "error -------  $e")
         }
     }
 

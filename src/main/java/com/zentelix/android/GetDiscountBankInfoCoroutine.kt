@@ -24,3 +24,8 @@ fun CoroutineScope.getDiscountBankInfo(type: String, result: MethodChannel.Resul
         }
     }
 }
+
+/** 获取商品优惠券: runs getDiscountBankInfo for the bank coupons of a channel in the launched scope. */
+fun GetDiscountBankInfoCoroutine(channel: String, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
+    getDiscountBankInfo(channel, result)
+}

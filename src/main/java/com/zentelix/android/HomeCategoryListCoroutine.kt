@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
 
 package com.zentelix.android
 
@@ -48,4 +48,23 @@ internal class HomeCategoryListCoroutine(private val channel: ChannelHolder, pri
     }
 
     private lateinit var scope: CoroutineScope
+}
+
+/**
+ * 首页分类列表: reads the home groups on the calling (IO) thread and answers them as JSON ("" on failure) through
+ * HomeCategoryListCoroutine on the main thread.
+ */
+@Suppress("UNCHECKED_CAST")
+fun HomeCategoryListCoroutine(result: io.flutter.plugin.common.MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
+    val categories = Ref.ObjectRef<String?>()
+    categories.element = try {
+        com.google.gson.Gson().toJson(ShoppingApi.fetchHomeGroups())
+    } catch (e: Exception) {
+        AppLogger.log("$e")
+        ""
+    }
+    kotlinx.coroutines.withContext(
+        kotlinx.coroutines.Dispatchers.Main,
+        HomeCategoryListCoroutine(ChannelHolder(result), categories, null) as suspend CoroutineScope.() -> Unit
+    )
 }

@@ -5,12 +5,12 @@ package com.zentelix.android
  */
 internal object LoginStateHolder {
 
-    val listeners: MutableMap<Network.Vendor, PushHandle> = mutableMapOf()
+    val listeners: MutableMap<PushRegistry.Vendor, PushHandle> = mutableMapOf()
 
-    var token: String = ""
+    var token: String? = ""
     /**
      * NONE means no token is pending; TradeLoginHandler resets both fields after delivering one.
      */
-    var state = Network.Vendor.NONE
+    var state = PushRegistry.Vendor.NONE
 
 }

@@ -9,29 +9,29 @@ class OpenAppResultRunnable(val action: OpenAppTarget, val resultCode: Int) :
     Runnable {
     override fun run() {
         if (resultCode == 1) {
-            AppLogger.instance.log(OpenAppAction.tag, "show loading dialog")
+            AppLogger.log(OpenAppAction.tag, "show loading dialog")
         } else {//结束加载
-            AppLogger.instance.log(OpenAppAction.tag, "close loading dialog")
+            AppLogger.log(OpenAppAction.tag, "close loading dialog")
             // Cleared for every code except 1, including codes with no case below.
             OpenAppAction.loadingDialog = null
         }
         when (resultCode) {
-            0 -> AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_APP")
-            2 -> AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_ErrorScheme")
+            0 -> AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_APP")
+            2 -> AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_ErrorScheme")
             // Code 3 falls back to opening action.url in the common web page.
             3 -> {
-                AppLogger.instance.log(OpenAppAction.tag, "OpenAppAction_result_NoJDAPP,open web")
-                UiAction.fromUri("zjzy://ui/common_web")?.dispatch(
+                AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_NoJDAPP,open web")
+                UiAction.parse("zjzy://ui/common_web")?.dispatch(
                     action.activity,
-                    mapOf(Pair(CommonWebFragment.urlKeyHolder, action.url))
+                    mapOf(Pair(CommonWebFragment.urlArg, action.url))
                 )
             }
-            4 -> AppLogger.instance.log(
+            4 -> AppLogger.log(
                 OpenAppAction.tag,
                 "OpenAppAction_result_BlackUrl"
             )
             -1100 ->
-                AppLogger.instance.log(
+                AppLogger.log(
                     OpenAppAction.tag,
                     "OpenAppAction_result_NetError"
                 )

@@ -13,7 +13,7 @@ import org.json.JSONObject
 class PostGoodListCoroutine(
     val gson: Gson,
     val type: Int,
-    val params: JSONObject,
+    val params: JSONObject?,
     val result: MethodChannel.Result
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -23,10 +23,10 @@ class PostGoodListCoroutine(
         val data = Ref.ObjectRef<String>()
         try {
             data.element = gson.toJson(
-                ShoppingApi.instance.fetchHomeGoods(type, params)
+                ShoppingApi.fetchHomeGoods(type, params)
             )
         } catch (e: Exception) {
-            AppLogger.instance.log("$e")
+            AppLogger.log("$e")
             e.message
             // Failure reaches the subscriber as an empty string rather than an exception.
             data.element = ""

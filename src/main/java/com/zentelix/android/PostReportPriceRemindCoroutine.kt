@@ -24,3 +24,11 @@ fun CoroutineScope.postReportPriceRemind(
         result.success(reportResult)
     }
 }
+
+/** 设置降价提醒: runs postReportPriceRemind in the launched scope. */
+fun PostReportPriceRemindCoroutineOuter(
+    action: String, itemSource: String, itemUrl: String, itemPrice: Double,
+    itemTitle: String, itemId: String, result: MethodChannel.Result
+): suspend CoroutineScope.() -> Unit = {
+    postReportPriceRemind(action, itemSource, itemUrl, itemPrice, itemTitle, itemId, result)
+}

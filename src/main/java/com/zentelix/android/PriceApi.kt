@@ -181,7 +181,7 @@ interface PriceApi {
         @Field("c_firstchannel") cFirstchannel: String = "",
         @Field("c_firstquerendate") cFirstquerendate: String = "",
         @Field("c_channel") cChannel: String
-    ): hB<String>
+    ): BaseResp<String>
 
     @FormUrlEncoded
     @POST("https://apapia.manmanbuy.com/index_json.ashx")

@@ -81,13 +81,13 @@ object PushRegistry {
                 LoginStateHolder.listeners[Vendor.MI] = TokenConfigurer(context)
             }
             Vendor.OPPO -> {
-                LoginStateHolder.listeners[Vendor.OPPO] = OppoPushHandler(context)
+                LoginStateHolder.listeners[Vendor.OPPO] = OppoPushClient(context)
             }
             Vendor.VIVO -> {
                 LoginStateHolder.listeners[Vendor.VIVO] = VivoPushClient(context)
             }
             Vendor.MZ -> {
-                LoginStateHolder.listeners[Vendor.MZ] = MeizuPushHandler(context, miPushId, miPushKey);
+                LoginStateHolder.listeners[Vendor.MZ] = MeizuPushClient(context, miPushId, miPushKey);
             }
             else -> {
             }

@@ -17,7 +17,7 @@ import com.zentelix.android.data.http.bean.QueryProductResultBean
 import com.zentelix.android.data.http.bean.TbkParseBean
 import com.zentelix.android.data.http.bean.dataConvert
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import com.zentelix.android.RequestBody
+import okhttp3.RequestBody
 import org.json.JSONObject
 import java.net.URLEncoder
 import java.util.UUID
@@ -47,7 +47,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .guessList(
+            .guessProducts(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -82,7 +82,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .pddUrlParse(
+            .parsePddUrl(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -95,7 +95,7 @@ object ShoppingApi {
 
     fun fetchBankCoupons(channel: String): List<BankCouponInfoBean> {
         val apiBase = ApiClient.api()
-            .bankCoupons(
+            .getBankCoupons(
                 channel,
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
@@ -147,7 +147,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .couponInfo(
+            .getProductCoupons(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -160,7 +160,7 @@ object ShoppingApi {
 
     fun fetchKeywordSuggestion(word: String): String? {
         val apiBase = ApiClient.api()
-            .keywordSuggestion(
+            .getRelatedWords(
                 word,
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
@@ -189,7 +189,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .tbkUrlParse(
+            .parseTbkUrl(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -202,10 +202,10 @@ object ShoppingApi {
 
     fun fetchComparableProduct(pageNo: String): String {
         try {
-            val work = ApiClient.rawApi()
-                .getBiJiaInfo(
-                productId = pageNo,
-                callback = ""
+            val work = ApiClient.api()
+                .postMMBuy(
+                id = pageNo,
+                cChannel = ""
             ).execute()
             var downloadKeys: String? = ""
             if (work.isSuccessful) {
@@ -244,7 +244,7 @@ object ShoppingApi {
 
     fun fetchPlatformList(): String? {
         val apiBase = ApiClient.api()
-            .platformList(
+            .getHotWords(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel()
@@ -294,7 +294,7 @@ object ShoppingApi {
             )
             val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
             val apiCore = ApiClient.api()
-                .jdSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+                .searchJdProducts(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
             return apiCore.dataConvert()
         } else if (searchSource == ""){
             val json = JSONObject().apply {
@@ -323,7 +323,7 @@ object ShoppingApi {
             )
             val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
             val apiCore = ApiClient.api()
-                .pddSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+                .searchPddProducts(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
             return apiCore.dataConvert()
         } else if (searchSource == ""){
             val json = JSONObject().apply {
@@ -352,7 +352,7 @@ object ShoppingApi {
             )
             val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
             val apiCore = ApiClient.api()
-                .tbkSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+                .searchTbkProducts(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
             return apiCore.dataConvert()
         }
         val json = JSONObject().apply {
@@ -389,13 +389,13 @@ object ShoppingApi {
         )
         val rb = RequestBody.create("application/json".toMediaTypeOrNull(), json.toString())
         val apiCore = ApiClient.api()
-            .comparableSearch(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
+            .searchComparable(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), timestamp, sign, rb)
         return apiCore.dataConvert()
     }
 
     fun skuInfo(key: String): String {
         val apiCore = ApiClient.api()
-            .skuInfo(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), key)
+            .getComparableGoodsId(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), key)
         return apiCore.dataConvert()
     }
 
@@ -422,7 +422,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .cabbageCoupons(
+            .getCabbageCoupons(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -436,20 +436,20 @@ object ShoppingApi {
     fun checkUrlMessage(url: String): String {
         val httpResult = ApiClient.api()
             .postDiscount(
-                URLEncoder.encode(url, "utf-8"),
-                feedback = ""
+                url = URLEncoder.encode(url, "utf-8"),
+                cChannel = ""
             )
-        return if (httpResult.ok == 1L) httpResult.msg else ""
+        return if (httpResult.ok == 1L) httpResult.msg ?: "" else ""
     }
 
     fun searchProductsJson(p: Int, searchContent: String, ps: Int, order: String): String? {
         try {
-            val work = ApiClient.rawApi()
-                .searchMMProduct(
-                pageNo = p,
-                searchContent = searchContent,
-                resultArea = order,
-                callback = ""
+            val work = ApiClient.api()
+                .getSearchBuy(
+                page = p,
+                key = searchContent,
+                orderby = order,
+                cChannel = ""
             ).execute()
             var downloadKeys: String? = ""
             if (work.isSuccessful) {
@@ -508,7 +508,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .jdUrlParse(
+            .parseJdUrl(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -521,7 +521,7 @@ object ShoppingApi {
 
     fun fetchMaterialFeatures(p: Int, ps: Int, MaterialId: String): List<ProductFeatureBean>{
         val httpClient = ApiClient.api()
-            .materialFeatures(
+            .getProductFeatures(
                 ApiClient.deviceValue(),
                 MaterialId,
                 p,
@@ -556,7 +556,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .rankingList(
+            .getRankingList(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -596,7 +596,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .priceRemind(
+            .reportPriceRemind(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),
@@ -609,7 +609,7 @@ object ShoppingApi {
 
     fun fetchHomeGroups(): HomeGroupBean{
         return ApiClient.api()
-            .homeGroups(
+            .getHomeGroup(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel()).dataConvert()
@@ -617,8 +617,8 @@ object ShoppingApi {
 
     fun fetchTopNumbers(dateType: Int): String{
         try {
-            val work = ApiClient.rawApi()
-                .postMMTopNum(typeDate = dateType, callback = "").execute()
+            val work = ApiClient.api()
+                .postMMTopNum(page = dateType, cChannel = "").execute()
             if (work.isSuccessful) {
                 val body = work.body()
                 if (body != null && !body.isBlank()) {
@@ -637,7 +637,7 @@ object ShoppingApi {
         return ""
     }
 
-    fun fetchHomeGoods(itemType: Int, cursor: JSONObject): HomeGoodsList{
+    fun fetchHomeGoods(itemType: Int, cursor: JSONObject?): HomeGoodsList{
         val timestamp = System.currentTimeMillis().toString()
         val guid = UUID.randomUUID().toString()
         val jsonParams = JSONObject().apply {
@@ -659,7 +659,7 @@ object ShoppingApi {
             jsonParams.toString()
         )
         val apiBase = ApiClient.api()
-            .homeGoods(
+            .getHomeGoods(
                 ApiClient.appKey(),
                 ApiClient.appVersion(),
                 ApiClient.channel(),

@@ -6,5 +6,5 @@ interface StatusListener {
     /**
      * Receives a Context together with a status string.
      */
-    fun onStatus(context: Context, status: String)
+    fun onStatus(context: Context, status: String?)
 }

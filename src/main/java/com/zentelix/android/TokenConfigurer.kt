@@ -5,18 +5,18 @@ import android.content.Context
 class TokenConfigurer(private val context: Context): PushHandle {
     private var listenerField: StatusListener? = null
     private var tokenListenerField: ResultCallback? = null
-    override fun setListener(listener: StatusListener): PushHandle {
+    override fun withStatusListener(listener: StatusListener): PushHandle {
         listenerField = listener
         return this
     }
 
-    override fun setTokenListener(tokenListener: ResultCallback): PushHandle {
+    override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
         tokenListenerField = tokenListener
         // 有待处理的 Token 状态时立即回调，然后重置
-        if (LoginStateHolder.state != Network.Vendor.NONE) {
+        if (LoginStateHolder.state != PushRegistry.Vendor.NONE) {
             tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
             LoginStateHolder.token = ""
-            LoginStateHolder.state = Network.Vendor.NONE
+            LoginStateHolder.state = PushRegistry.Vendor.NONE
         }
 
         return this

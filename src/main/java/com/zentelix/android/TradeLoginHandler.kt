@@ -14,11 +14,11 @@ class TradeLoginHandler(var context: Context) : PushHandle {
      */
     override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
         this.tokenListener = tokenListener;
-        if (LoginStateHolder.state != Network.Vendor.NONE) {
+        if (LoginStateHolder.state != PushRegistry.Vendor.NONE) {
             // 有待分发的 token 时立即回调，随后清空
             tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
             LoginStateHolder.token = ""
-            LoginStateHolder.state = Network.Vendor.NONE
+            LoginStateHolder.state = PushRegistry.Vendor.NONE
         }
         return this
     }

@@ -38,7 +38,9 @@ class UiAction(val action: String) {
     /**
      * 实际分发
      */
-    fun dispatch(activity: Activity?, params: MutableMap<String, String>?) {
+    fun dispatch(activity: Activity?, values: Map<String, Any?>?) {
+        // Routers pass the Flutter side's maps; their values reach the handlers as strings.
+        val params = values?.filterValues { it != null }?.mapValuesTo(mutableMapOf()) { it.value.toString() }
         if (this.params != null && params != null) {
             this.params?.putAll(params)
         } else {
@@ -81,10 +83,10 @@ class UiAction(val action: String) {
                                             params.length) else null
 
                                     val isValidKeyValue =
-                                        value.isNullOrBlank() && !key.isBlank()
+                                        !value.isNullOrBlank() && !key.isBlank()
                                     if (isValidKeyValue) {
                                         val _key = URLDecoder.decode(key, "UTF-8")
-                                        val _value = URLDecoder.decode(_key,"UTF-8")
+                                        val _value = URLDecoder.decode(value,"UTF-8")
                                         action.params!!.put(_key, _value)
                                     }
                                 }
@@ -232,7 +234,7 @@ class UiAction(val action: String) {
             if (params != null) {
                 params.forEach { (key, value) -> extras.putString(key, value) }
             }
-            WebCommonActivity.start(
+            WebCommonActivity.presentFragment(
                 activity,
                 CommonWebFragment::class.java,
                 extras
@@ -251,9 +253,9 @@ class UiAction(val action: String) {
 
             if (itemId != null && activity != null) {
                 //第一次打开时先做淘宝登录
-                if (!PreferenceHelper.getBoolean(PreferencesHolder.preferences,
+                if (!PreferenceHelper.getBoolean(PreferencesHolder.instance,
                         "first_tb_register", false)) {
-                    PreferenceHelper.putBoolean(PreferencesHolder.preferences,
+                    PreferenceHelper.putBoolean(PreferencesHolder.instance,
                         "first_tb_register", true)
                     AlibcTradeHelper.login(activity, TbLoginCallback())
                 } else {

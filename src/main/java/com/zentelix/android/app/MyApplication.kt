@@ -10,6 +10,8 @@ import com.idlefish.flutterboost.FlutterBoost
 import com.zentelix.android.BoostChannel
 import com.zentelix.android.GaManager
 import com.zentelix.android.PreferencesHolder
+import com.zentelix.android.PushRegistry
+import com.zentelix.android.ResultCallback
 import com.zentelix.android.RouteHandler
 import com.zentelix.android.agent.impl.BoostChannelImpl
 import com.zentelix.android.agent.impl.BoostRouterImpl
@@ -24,9 +26,14 @@ import java.lang.reflect.InvocationTargetException
  */
 class MyApplication : Application() {
 
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        // Content providers (PushProvider) start before onCreate and already read the instance.
+        instance = this
+    }
+
     override fun onCreate() {
         super.onCreate()
-        instance = this
         PreferencesHolder.init(this)
         val metaData = try {
             packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
@@ -34,6 +41,14 @@ class MyApplication : Application() {
             null
         }
         GaManager.init(this, metaData?.getString("GA_ID") ?: "", metaData?.getInt("GA_PORT", 8900) ?: 8900)
+
+        // The push vendor registered by PushProvider hands on its token, which the price reminder sends.
+        PushRegistry.getChannel()?.withTokenListener(object : ResultCallback {
+            override fun onResult(result: String?, vendor: PushRegistry.Vendor) {
+                pushToken = result ?: ""
+                pushVendor = vendor.name
+            }
+        })
 
         val channel: BoostChannel = BoostChannelImpl()
         MethodChannel(CHANNEL).setMethodCallHandler { call, result -> onMethodCall(channel, call, result) }

@@ -35,7 +35,7 @@ class PushActivity : UmengNotifyClickActivity() {
             // "{\"a\":1}" becomes {"a":1}.
             rbody = rbody?.replace("\"{", "{")
             rbody = rbody?.replace("}\"", "}")
-            AppLogger.logger.info("u-push","thirdparty rbody："+ rbody)
+            AppLogger.log("u-push","thirdparty rbody："+ rbody)
             val jsonObj = JSONObject(rbody)
             val body = jsonObj.optJSONObject("body")
             var activity = body.optString("activity") ?: ""
@@ -50,8 +50,8 @@ class PushActivity : UmengNotifyClickActivity() {
             finish()
         } catch (e: Exception) {
             this.intent = Intent(this, MainActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(intent)
+            this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(this.intent)
             finish()
         }
 

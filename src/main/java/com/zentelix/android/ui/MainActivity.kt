@@ -67,7 +67,7 @@ class MainActivity : BaseActivity() {
             AppCleaner.instance().clean()
             super.onDestroy()
         } catch (e: Exception) {
-            AppLogger.logger.error("main destroy error " + e.toString())
+            AppLogger.error("main destroy error " + e.toString())
         }
         GaManager.release()
     }

@@ -28,8 +28,8 @@ class VivoCoreReceiver : OpenClientPushMessageReceiver() {
         if (pushClient?.callback!=null) {
             pushClient?.callback?.onResult(regId,PushRegistry.Vendor.VIVO)
         }else{
-            LoginStateHolder.setToken(regId)
-            LoginStateHolder.setState(PushRegistry.Vendor.VIVO)
+            LoginStateHolder.token = regId
+            LoginStateHolder.state = PushRegistry.Vendor.VIVO
         }
     }
 }

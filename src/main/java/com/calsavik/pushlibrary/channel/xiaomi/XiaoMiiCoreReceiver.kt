@@ -19,8 +19,8 @@ class XiaoMiiCoreReceiver : PushMessageReceiver() {
      */
     init {
         //获取单例注册对象
-        val listener = LoginStateHolder.getListeners()
-        val loginState = PushRegistry.branchVendor.MI
+        val listener = LoginStateHolder.listeners
+        val loginState = PushRegistry.Vendor.MI
         channel = listener[loginState] as? TokenConfigurer
     }
 
@@ -65,10 +65,10 @@ class XiaoMiiCoreReceiver : PushMessageReceiver() {
             // With no token listener, the token and vendor are stored in LoginStateHolder instead.
             val listener = channel?.tokenListener
             if (listener != null) {
-                listener.onResult(token, PushRegistry.branchVendor.MI)
+                listener.onResult(token, PushRegistry.Vendor.MI)
             } else {
-                LoginStateHolder.setToken(token)
-                LoginStateHolder.setState(PushRegistry.branchVendor.MI)
+                LoginStateHolder.token = token
+                LoginStateHolder.state = PushRegistry.Vendor.MI
             }
         }
     }

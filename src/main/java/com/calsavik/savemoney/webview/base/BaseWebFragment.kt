@@ -116,11 +116,11 @@ open class BaseWebFragment : Fragment(){
 
             try {
                 when (anim) {
-                    animSlide -> ActivityAnimator.slide(currentActivity)
-                    animFade -> ActivityAnimator.fade(currentActivity)
-                    animBottomIn -> ActivityAnimator.bottomIn(currentActivity)
-                    animTopOut -> ActivityAnimator.topOut(currentActivity)
-                    animZoom -> ActivityAnimator.zoom(currentActivity)
+                    animSlide -> ActivityAnimator.playSlideIn(currentActivity)
+                    animFade -> ActivityAnimator.playFadeIn(currentActivity)
+                    animBottomIn -> ActivityAnimator.playSlideUp(currentActivity)
+                    animTopOut -> ActivityAnimator.playFadeOut(currentActivity)
+                    animZoom -> ActivityAnimator.playSlideOut(currentActivity)
                 }
             } catch (e: Throwable) {
                 AppLogger.error("Present anim error. $e")

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.zentelix.android.BoostChannel
 import com.zentelix.android.ChannelResponder
 import com.zentelix.android.ComparableGoodsIdCoroutine
-import com.zentelix.android.CollectProductCoroutine
+import com.zentelix.android.collectProductCoroutine
 import com.zentelix.android.EmptyCoroutineScope
 import com.zentelix.android.GaManager
 import com.zentelix.android.GetDiscountBankInfoCoroutine
@@ -40,6 +40,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -151,7 +152,7 @@ class BoostChannelImpl: BoostChannel {
         if (productId == null || productId.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = ProductCouponInfoCoroutine(productId, result))
+        EmptyCoroutineScope.launch(Dispatchers.IO, block = { withContext(Dispatchers.Main) { ProductCouponInfoCoroutine(productId, result)(this) } })
     }
 
     //猜你喜欢
@@ -291,9 +292,9 @@ class BoostChannelImpl: BoostChannel {
             return
         }
 
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = CollectProductCoroutine(
+        EmptyCoroutineScope.launch(Dispatchers.IO, block = { collectProductCoroutine(
             data, itemId, type, result, operate, isPush, price
-        ))
+        ) })
     }
 
     //首页分类列表
@@ -350,7 +351,7 @@ class BoostChannelImpl: BoostChannel {
         // notification setting is not consulted.
         return result.success(
             if (StatusBarHelper.isEnabled())
-            NotificationHelper.isNotificationEnabled()
+            NotificationHelper.INSTANCE.isNotificationEnabled()
         else true)
     }
 

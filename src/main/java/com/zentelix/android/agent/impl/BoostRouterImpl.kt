@@ -21,15 +21,15 @@ class BoostRouterImpl : RouteHandler {
     override fun common_web_fragment(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         // 判断必要参数。
         if (map != null
-                && map.containsKey(CommonWebFragment.urlKeyHolder.urlKey)
+                && map.containsKey(CommonWebFragment.urlArg)
                 && context is Activity) {
-            UiAction.find("zjzy://ui/common_web")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/common_web")?.dispatch(context, map as MutableMap<String, Any>)
         }
     }
 
     override fun goto_appstore(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         if (context is Activity) {
-            UiAction.find("zjzy://ui/go_app_store")?.dispatch(context)
+            UiAction.parse("zjzy://ui/go_app_store")?.dispatch(context)
         }
     }
 
@@ -37,13 +37,13 @@ class BoostRouterImpl : RouteHandler {
         if (context is Activity
                 && map != null
                 && map.containsKey("itemId")) {
-            UiAction.find("zjzy://ui/jd_buy")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/jd_buy")?.dispatch(context, map as MutableMap<String, Any>)
         }
     }
 
     override fun main_page(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         if (context is Activity) {
-            UiAction.find("zjzy://ui/main")?.dispatch(context)
+            UiAction.parse("zjzy://ui/main")?.dispatch(context)
         }
     }
 
@@ -53,14 +53,14 @@ class BoostRouterImpl : RouteHandler {
      */
     override fun open_mt_redbag(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         // 当天未显示过且在9点到17点之间才显示。
-        val last = PreferencesHolder.getPreferences().getLong("mt_red_bag_show", 0L)
+        val last = PreferencesHolder.instance.getLong("mt_red_bag_show", 0L)
         val now = Date()
         if (!DateUtil.isSameDay(Date(last), now)
                 && DateUtil.timeOf(9, 0).before(now)
                 && DateUtil.timeOf(17, 0).after(now)) {
             // The timestamp is saved before show(). A dialog that fails to appear still uses up
             // the day. For example, saved at 10:30 means a call at 14:00 the same day is skipped.
-            PreferenceHelper.putLong(PreferencesHolder.getPreferences(), "mt_red_bag_show", now.time)
+            PreferenceHelper.putLong(PreferencesHolder.instance, "mt_red_bag_show", now.time)
             ClipboardDialogHelper.instance.create(context, map).show()
         }
     }
@@ -76,19 +76,19 @@ class BoostRouterImpl : RouteHandler {
             if (!pageName.isNullOrBlank()
                     && PackageUtil.isInstalled(context, pageName)
                     && !schemaUrl.isNullOrBlank()) {
-                UiAction.find("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>?)
+                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>?)
             } else if (!h5Url.isNullOrBlank()) {
                 // A fresh map carries just the URL key, so no other entries of the incoming map
                 // reach the web page.
                 val red = LinkedHashMap<String, Any>()
-                red[CommonWebFragment.urlKeyHolder.urlKey] = h5Url
+                red[CommonWebFragment.urlArg] = h5Url
                 common_web_fragment(context, url, red, requestCode)
             }
         } else {
             // Without an Activity only the h5 fallback is tried.
             if (!h5Url.isNullOrBlank()) {
                 val red = LinkedHashMap<String, Any>()
-                red[CommonWebFragment.urlKeyHolder.urlKey] = h5Url
+                red[CommonWebFragment.urlArg] = h5Url
                 common_web_fragment(context, url, red, requestCode)
             }
         }
@@ -104,11 +104,11 @@ class BoostRouterImpl : RouteHandler {
             if (PackageUtil.isInstalled(context, "com.xunmeng.pinduoduo")
                     && !schemaUrl.isNullOrBlank()) {
                 // 跳转其他App
-                UiAction.find("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>)
+                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>)
             } else {
                 val red = LinkedHashMap<String, Any>()
                 // In the web fallback the itemId value itself is passed as the page URL.
-                red[CommonWebFragment.urlKeyHolder.urlKey] = map.get("itemId") as String
+                red[CommonWebFragment.urlArg] = map.get("itemId") as String
                 common_web_fragment(context, url, red, requestCode)
             }
         }
@@ -137,7 +137,7 @@ class BoostRouterImpl : RouteHandler {
 
     override fun system_share(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         if (context is Activity) {
-            val dispatcher = UiAction.find("zjzy://ui/system_share")
+            val dispatcher = UiAction.parse("zjzy://ui/system_share")
             val red = LinkedHashMap<String, Any>()
             // content is always sent. It is empty when missing or not a String.
             red["content"] = map?.get("content") as? String ?: ""
@@ -149,7 +149,7 @@ class BoostRouterImpl : RouteHandler {
         if (context is Activity
                 && map != null
                 && map.containsKey("itemId")) {
-            UiAction.find("zjzy://ui/tbk_buy")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/tbk_buy")?.dispatch(context, map as MutableMap<String, Any>)
         }
     }
 }

@@ -28,8 +28,8 @@ class SplashActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
         // Both flags default to false, so a first launch shows the protocol page, then the guide,
         // then the splash image.
-        val isAgreeProtocol = PreferenceHelper.get(PreferencesHolder.preferences, "first_protocol_guide", false)
-        val isFirstGuide = PreferenceHelper.get(PreferencesHolder.preferences, "first_guide_page", false)
+        val isAgreeProtocol = PreferenceHelper.getBoolean(PreferencesHolder.instance, "first_protocol_guide", false)
+        val isFirstGuide = PreferenceHelper.getBoolean(PreferencesHolder.instance, "first_guide_page", false)
         if (!isAgreeProtocol) {
             showProtocolPage()
         } else if (!isFirstGuide) {
@@ -47,18 +47,18 @@ class SplashActivity : BaseActivity() {
         super.onNewIntent(intent)
         val page = intent?.getStringExtra("page")
         if (page.isNullOrBlank()) {
-            PreferenceHelper.set(PreferencesHolder.preferences, "first_protocol_guide", true)
-            PreferenceHelper.set(PreferencesHolder.preferences, "first_guide_page", true)
+            PreferenceHelper.putBoolean(PreferencesHolder.instance, "first_protocol_guide", true)
+            PreferenceHelper.putBoolean(PreferencesHolder.instance, "first_guide_page", true)
             showSplashImage()
             return
         }
         when (page) {
             "guide" -> {
-                PreferenceHelper.set(PreferencesHolder.preferences, "first_guide_page", true)
+                PreferenceHelper.putBoolean(PreferencesHolder.instance, "first_guide_page", true)
                 showSplashImage()
             }
             "protocol" -> {
-                PreferenceHelper.set(PreferencesHolder.preferences, "first_protocol_guide", true)
+                PreferenceHelper.putBoolean(PreferencesHolder.instance, "first_protocol_guide", true)
                 showGuidePage()
             }
             else -> showSplashImage()

@@ -81,14 +81,14 @@ class WebCommonActivity : BaseActivity() {
             }
             val intent = buildPresentIntent(activity, fragClass, extras, animType)
             return try {
-                AppLogger.logger.debug("start activity: $intent by $context")
+                AppLogger.log("start activity: $intent by $context")
                 context?.startActivity(intent)
                 // The animation runs only after startActivity returned. playPresentAnim catches
                 // its own errors, so a failed animation cannot turn a successful start into false.
                 playPresentAnim(activity, animType)
                 true
             } catch (e: Exception) {
-                AppLogger.logger.error("failed to present activity with $fragClass $e")
+                AppLogger.error("failed to present activity with $fragClass $e")
                 false
             }
         }
@@ -110,7 +110,7 @@ class WebCommonActivity : BaseActivity() {
                     ActivityAnimator.playSlideOut(activity)
                 }
             } catch (e: Throwable) {
-                AppLogger.logger.error("Present anim error. $e")
+                AppLogger.error("Present anim error. $e")
             }
         }
 
@@ -239,7 +239,7 @@ class WebCommonActivity : BaseActivity() {
             fragmentClassCache[fragName] = fragClass
         }
         if (fragClass == null) {
-            AppLogger.logger.error("Error: listFragment not found -- $fragName")
+            AppLogger.error("Error: listFragment not found -- $fragName")
             finish()
             return
         }
@@ -255,7 +255,7 @@ class WebCommonActivity : BaseActivity() {
             e.printStackTrace()
         }
         if (fragInst == null) {
-            AppLogger.logger.error("ERROR: $fragName is not a listFragment")
+            AppLogger.error("ERROR: $fragName is not a listFragment")
             this.finish()
             return
         }

@@ -1,11 +1,11 @@
 package com.zentelix.android.data.http.bean
 
-fun <T> BaseResp<T>.dataConvert(): T? {
+fun <T> BaseResp<T>.dataConvert(): T {
     // Any code other than "10000", including null, throws with code and msg.
     if (this.code != "10000") {
         throw Exception("${this.code} ${this.msg}")
     }
-    return this.data
+    return this.data as T
 }
 
 fun <T> BaseResp<T>.singleConvert(): MMProductSingle? {

@@ -1,0 +1,11 @@
+package com.zentelix.android
+
+/**
+ * A vendor's push handler as kept in LoginStateHolder.listeners: the app gives it a listener for notification
+ * payloads and one for the push token.
+ */
+interface PushHandle {
+    fun withStatusListener(listener: StatusListener): PushHandle
+
+    fun withTokenListener(tokenListener: ResultCallback): PushHandle
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Alibaba Baichuan trade SDK: where a trade page opens.
+package com.alibaba.baichuan.android.trade.model
+
+enum class OpenType { Auto, Native }
