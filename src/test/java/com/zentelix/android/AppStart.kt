@@ -7,6 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.calsavik.pushlibrary.channel.xiaomi.XiaoMiiCoreReceiver
+import com.xiaomi.mipush.sdk.MiPushCommandMessage
+import com.zentelix.android.app.MyApplication
+import com.zentelix.android.push.PushActivity
+import com.zentelix.android.server.ShopServer
 import io.flutter.plugin.common.FlutterHost
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
@@ -21,8 +26,9 @@ import java.time.Duration
 /**
  * Starts the app in Robolectric, its host here, and plays the hosts' part: Android's (the launcher intent, time
  * passing, the back key), Flutter's (channel calls and page routes by name, with JSON arguments) and a push SDK's
- * (a token for the Xiaomi receiver). It prints what the screen shows as it goes. Steps come from the system property
- * `steps` (one a line: launch | wait MS | back | call METHOD JSON | open ROUTE JSON), or the default tour below.
+ * (a token for the Xiaomi receiver, a notification click), with the shop back-end stand-in on loopback. It prints
+ * what the screen shows as it goes. Steps come from the system property `steps` (one a line: launch | wait MS | back |
+ * call METHOD JSON | open ROUTE JSON | push-token TOKEN | push-click BODY), or the default tour below.
  * Run it with `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +38,16 @@ class AppStart {
 
     @Test
     fun start() {
+        val server = ShopServer.start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+        try {
+            run()
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun run() {
         val steps = System.getProperty("steps")?.takeIf { it.isNotBlank() } ?: DEFAULT_STEPS
         for (line in steps.lines().map { it.trim() }.filter { it.isNotEmpty() }) {
             println("> $line")
@@ -42,6 +58,11 @@ class AppStart {
                 "back" -> top()?.onBackPressed()
                 "call" -> call(name, json)
                 "open" -> FlutterHost.openPage(top() ?: app, name, toMap(json))
+                "push-token" -> {
+                    XiaoMiiCoreReceiver().onReceiveRegisterResult(app, MiPushCommandMessage("register", 0, listOf(name)))
+                    println("device token: \"${MyApplication.deviceToken()}\" ${MyApplication.pushChannel()}")
+                }
+                "push-click" -> start(Intent(app, PushActivity::class.java).putExtra("body", "$name $json".trim()))
                 else -> println("unknown step")
             }
             settle()
@@ -69,8 +90,8 @@ class AppStart {
 
     /** Starts what the app asked Android to start, and drops what finished. */
     private fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
         while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
             val intent = shadowOf(app).nextStartedActivity ?: break
             println("started: $intent")
             start(intent)
@@ -116,8 +137,11 @@ class AppStart {
             open splash_activity {"page":"guide"}
             wait 2000
             call getPlatformVersion
-            call getTbHotWord {}
+            call getProductQuery {"content":"手机"}
             open product_history_page {}
+            back
+            push-token token-1
+            push-click {"body":{"activity":"x.WebActivity"},"extra":{"data":"{\"ActionType\":1,\"Url\":\"https://m.example.com\"}"}}
             back
             back
         """.trimIndent()
