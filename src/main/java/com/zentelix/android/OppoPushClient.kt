@@ -3,29 +3,6 @@ package com.zentelix.android
 import android.content.Context
 
 /**
- * The OPPO (Heytap) push handler; OppoRegisterCallback passes it the registration id.
+ * The OPPO (Heytap) push handler; OppoRegisterCallback passes its token listener the registration id.
  */
-class OppoPushClient(var context: Context) : PushHandle {
-    var tokenListener: ResultCallback? = null
-        private set
-    var listener: StatusListener? = null
-        private set
-
-    /**
-     * A token stored before a listener was set is delivered to it once, then cleared.
-     */
-    override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
-        this.tokenListener = tokenListener
-        if (LoginStateHolder.state != PushRegistry.Vendor.NONE) {
-            tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
-            LoginStateHolder.token = ""
-            LoginStateHolder.state = PushRegistry.Vendor.NONE
-        }
-        return this
-    }
-
-    override fun withStatusListener(listener: StatusListener): PushHandle {
-        this.listener = listener
-        return this
-    }
-}
+class OppoPushClient(context: Context) : TradeLoginHandler(context)

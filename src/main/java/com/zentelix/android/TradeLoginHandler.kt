@@ -2,7 +2,7 @@ package com.zentelix.android
 
 import android.content.Context
 
-class TradeLoginHandler(var context: Context) : PushHandle {
+open class TradeLoginHandler(var context: Context) : PushHandle {
     var tokenListener: ResultCallback? = null
         private set
     var listener: StatusListener? = null
