@@ -190,10 +190,10 @@ class PushTest {
     @Test
     fun umengClickRoutesTheActivityNameWithExtraData() {
         val body = """{"body":"{\"activity\":\"com.shop.ui.WebActivity\"}",""" +
-            """"extra":"{\"data\":{\"ActionType\":1,\"Url\":\"http://127.0.0.1/p\"}}"}"""
+            """"extra":"{\"data\":{\"ActionType\":1,\"Url\":\"https://m.example.com/p\"}}"}"""
         val started = openUmengNotification(body)!!
         assertEquals(WebCommonActivity::class.java.name, started.component?.className)
-        assertTrue(started.extras.toString().contains("http://127.0.0.1/p"))
+        assertTrue(started.extras.toString().contains("https://m.example.com/p"))
     }
 
     @Test

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * The shop back end's client: Retrofit over OkHttp with the scalars and Gson converters. A PriceApi method that
  * returns a Call is handed back as it is; any other return type (BaseResp<T>) runs the call at once and returns
  * its body. PriceApi's URLs are absolute; when the system property `shop.baseUrl` is set (e.g.
- * "http://127.0.0.1:8080"), its scheme, host and port replace those of every request.
+ * "http://localhost:8080"), its scheme, host and port replace those of every request.
  */
 object ApiClient {
     const val BASE_URL_PROPERTY = "shop.baseUrl"
