@@ -3,18 +3,10 @@ package com.zentelix.android
 import com.google.gson.Gson
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * 优惠券列表: one page of the coupons of a goods type as JSON, or "" when the call fails.
  */
 fun PostPreferentialListCoroutine(pageNo: Int, pageSize: Int, goodsType: Int, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
-    val json = try {
-        Gson().toJson(ShoppingApi.fetchCabbageCoupons(pageNo, pageSize, goodsType))
-    } catch (e: Exception) {
-        AppLogger.log("$e")
-        ""
-    }
-    withContext(Dispatchers.Main) { result.success(json) }
+    answerOnMain(result) { Gson().toJson(ShoppingApi.fetchCabbageCoupons(pageNo, pageSize, goodsType)) }
 }

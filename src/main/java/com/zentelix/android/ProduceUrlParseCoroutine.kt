@@ -3,24 +3,18 @@ package com.zentelix.android
 import com.google.gson.Gson
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * 商品链接转换: the buy links of an item by its source ("pdd", "tb" or "jd") as JSON, the JD link as it
  * is; "" for another source or when the call fails.
  */
 fun ProduceUrlParseCoroutine(source: String?, itemId: String, searchId: String?, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
-    val answer = try {
+    answerOnMain(result) {
         when (source) {
             "pdd" -> Gson().toJson(ShoppingApi.parsePddUrl(itemId, searchId ?: ""))
             "tb" -> Gson().toJson(ShoppingApi.parseTbkUrl(itemId))
-            "jd" -> ShoppingApi.parseJdUrl(itemId, "") ?: ""
+            "jd" -> ShoppingApi.parseJdUrl(itemId, "")
             else -> ""
         }
-    } catch (e: Exception) {
-        AppLogger.log("$e")
-        ""
     }
-    withContext(Dispatchers.Main) { result.success(answer) }
 }

@@ -3,18 +3,10 @@ package com.zentelix.android
 import com.google.gson.Gson
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * 猜你喜欢: one page of suggested products as JSON, or "" when the call fails.
  */
 fun ProductGuessCoroutine(pageNo: Int, pageSize: Int, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
-    val json = try {
-        Gson().toJson(ShoppingApi.fetchGuessList(pageNo, pageSize))
-    } catch (e: Exception) {
-        AppLogger.log("$e")
-        ""
-    }
-    withContext(Dispatchers.Main) { result.success(json) }
+    answerOnMain(result) { Gson().toJson(ShoppingApi.fetchGuessList(pageNo, pageSize)) }
 }

@@ -2,18 +2,10 @@ package com.zentelix.android
 
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * 获取搜索返利数据: the shop search's item list as JSON, or "" when it fails.
  */
 fun SearchBuyCoroutine(page: Int, title: String, size: Int, order: String, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
-    val json = try {
-        ShoppingApi.searchProductsJson(page, title, size, order) ?: ""
-    } catch (e: Exception) {
-        AppLogger.log("$e")
-        ""
-    }
-    withContext(Dispatchers.Main) { result.success(json) }
+    answerOnMain(result) { ShoppingApi.searchProductsJson(page, title, size, order) }
 }
