@@ -172,6 +172,17 @@ class PushTest {
     }
 
     @Test
+    fun miNotificationClickOpensTheWebPageThroughTheAppsListener() {
+        start("xiaomi", "com.xiaomi.xmsf", miKeys("xiaomi1", "2"))
+        app.onCreate()
+        val extra = """{"ActionType":1,"Url":"https://m.example.com/a"}"""
+        Robolectric.buildActivity(DeeplinkActivity::class.java, Intent(app, DeeplinkActivity::class.java).putExtra("extra", extra)).create()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(WebCommonActivity::class.java.name, started.component?.className)
+        assertTrue(started.extras.toString().contains("https://m.example.com/a"))
+    }
+
+    @Test
     fun oppoDataMessageReachesTheDispatcher() {
         PushRegistry.register(app, Vendor.OPPO)
         LoginStateHolder.listeners[Vendor.OPPO]!!.withStatusListener(statusListener)

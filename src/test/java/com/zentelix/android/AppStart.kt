@@ -2,12 +2,17 @@ package com.zentelix.android
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.calsavik.pushlibrary.channel.xiaomi.XiaoMiiCoreReceiver
+import com.calsavik.pushlibrary.provider.PushProvider
+import com.calsavik.zjs.DeeplinkActivity
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.zentelix.android.app.MyApplication
 import com.zentelix.android.push.PushActivity
@@ -26,9 +31,10 @@ import java.time.Duration
 /**
  * Starts the app in Robolectric, its host here, and plays the hosts' part: Android's (the launcher intent, time
  * passing, the back key), Flutter's (channel calls and page routes by name, with JSON arguments) and a push SDK's
- * (a token for the Xiaomi receiver, a notification click), with the shop back-end stand-in on loopback. It prints
- * what the screen shows as it goes. Steps come from the system property `steps` (one a line: launch | wait MS | back |
- * call METHOD JSON | open ROUTE JSON | push-token TOKEN | push-click BODY), or the default tour below.
+ * (a process start on a vendor channel, a token for the Xiaomi receiver, notification clicks), with the shop
+ * back-end stand-in on loopback. It prints what the screen shows as it goes. Steps come from the system property
+ * `steps` (one a line: launch | wait MS | back | call METHOD JSON | open ROUTE JSON | push-start CHANNEL KEYS |
+ * push-token TOKEN | push-click BODY | push-deeplink PAYLOAD), or the default tour below.
  * Run it with `mvn -q test -Dtest=AppStart`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,11 +69,32 @@ class AppStart {
                     println("device token: \"${MyApplication.deviceToken()}\" ${MyApplication.pushChannel()}")
                 }
                 "push-click" -> start(Intent(app, PushActivity::class.java).putExtra("body", "$name $json".trim()))
+                "push-start" -> pushStart(name, json)
+                "push-deeplink" -> start(Intent(app, DeeplinkActivity::class.java).putExtra("extra", "$name $json".trim()))
                 else -> println("unknown step")
             }
             settle()
             println(screen())
         }
+    }
+
+    /**
+     * A device's process start on the vendor [channel]: its push service installed, the channel and [keys] in the
+     * app's meta-data, then PushProvider and MyApplication.onCreate, in Android's order.
+     */
+    private fun pushStart(channel: String, keys: String) {
+        val pm = shadowOf(app.packageManager)
+        val provider = PushProvider()
+        mapOf("xiaomi" to provider.xiaomiPackage, "huawei" to provider.huaweiPackage, "vivo" to provider.vivoPackage)[channel]
+            ?.let { pm.installPackage(PackageInfo().apply { packageName = it }) }
+        val appInfo = pm.getInternalMutablePackageInfo(app.packageName).applicationInfo!!
+        appInfo.metaData = (appInfo.metaData ?: Bundle()).apply {
+            putString("UMENG_CHANNEL", channel)
+            toMap(keys)?.forEach { (key, value) -> if (value is Int) putInt(key, value) else putString(key, "$value") }
+        }
+        Robolectric.buildContentProvider(PushProvider::class.java).create()
+        app.onCreate()
+        println("push vendor: ${PushRegistry.getChannel()?.javaClass?.simpleName ?: "(none)"}")
     }
 
     private fun call(method: String, json: String) {
@@ -118,6 +145,7 @@ class AppStart {
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.isNotBlank()) texts.add("\"${view.text}\"")
+            else if (view is WebView) texts.add("WebView ${view.url}")
             else if (view !is ViewGroup) texts.add(view.javaClass.simpleName)
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
@@ -140,7 +168,10 @@ class AppStart {
             call getProductQuery {"content":"手机"}
             open product_history_page {}
             back
+            push-start xiaomi {"XIAO_MI_ID":"xiaomi2882303","XIAO_MI_KEY":"5551xiaomi"}
             push-token token-1
+            push-deeplink {"ActionType":1,"Url":"https://m.example.com/a"}
+            back
             push-click {"body":{"activity":"x.WebActivity"},"extra":{"data":"{\"ActionType\":1,\"Url\":\"https://m.example.com\"}"}}
             back
             back

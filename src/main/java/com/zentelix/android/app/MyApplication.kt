@@ -7,12 +7,14 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import com.idlefish.flutterboost.FlutterBoost
+import com.zentelix.android.ActivityRouter
 import com.zentelix.android.BoostChannel
 import com.zentelix.android.GaManager
 import com.zentelix.android.PreferencesHolder
 import com.zentelix.android.PushRegistry
 import com.zentelix.android.ResultCallback
 import com.zentelix.android.RouteHandler
+import com.zentelix.android.StatusListener
 import com.zentelix.android.agent.impl.BoostChannelImpl
 import com.zentelix.android.agent.impl.BoostRouterImpl
 import io.flutter.plugin.common.MethodCall
@@ -42,12 +44,15 @@ class MyApplication : Application() {
         }
         GaManager.init(this, metaData?.getString("GA_ID") ?: "", metaData?.getInt("GA_PORT", 8900) ?: 8900)
 
-        // The push vendor registered by PushProvider hands on its token, which the price reminder sends.
+        // The push vendor registered by PushProvider hands on its token, which the price reminder sends, and the
+        // payload of a notification click, which opens its page as a Umeng click's data does.
         PushRegistry.getChannel()?.withTokenListener(object : ResultCallback {
             override fun onResult(result: String?, vendor: PushRegistry.Vendor) {
                 pushToken = result ?: ""
                 pushVendor = vendor.name
             }
+        })?.withStatusListener(object : StatusListener {
+            override fun onStatus(context: Context, status: String?) = ActivityRouter.navigate(context, "", status)
         })
 
         val channel: BoostChannel = BoostChannelImpl()
