@@ -158,7 +158,7 @@ object AlibcTradeHelper {
         } else {
             if (isTaobaoInstalled()) {
                 try {
-                    // Any exception from openByUrl is swallowed, and the log below runs either
+                    // If openByUrl throws, the web page opens instead; the log below runs either
                     // way.
                     AlibcTrade.openByUrl(
                         context,
@@ -174,7 +174,8 @@ object AlibcTradeHelper {
                     )
 
                 } catch (e: Exception) {
-                    // 打开失败时忽略
+                    // 打开失败时改开网页
+                    openH5Page(context, commonUrl, itemId)
                 }
                 AppLogger.log(tag, "open taobo by url")
             } else {

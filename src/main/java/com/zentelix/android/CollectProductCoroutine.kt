@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: String?, shopId: String?, result: MethodChannel.Result, type: String, isCollect: Boolean, am: String?) {
     try {
-        if (!productId.isNullOrBlank() && !userId.isNullOrBlank()) {
+        if ((type == "edit" || type == "delete") && !productId.isNullOrBlank() && !userId.isNullOrBlank()) {
             // A write needs a shop id; without one the caller gets false.
             if (shopId.isNullOrBlank()) {
                 launch(Dispatchers.Main) {
@@ -24,7 +24,6 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
                 return
             }
 
-            // With both ids set, types other than edit or delete return without answering result.
             if (type == "edit") {
                 val productCollect = ProductCollect(userId, shopId, Calendar.getInstance(), productId, isCollect, am ?: "")
                 AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().insertProductCollect(productCollect)
@@ -41,7 +40,7 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
             return
         }
 
-        // 只有 productId 或 userId 为空时才处理查询
+        // 查询，以及缺少 id 的写入
         if (type == "getAll") {
             val collectList = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollects()
             val json = Gson().toJson(collectList)
@@ -49,8 +48,6 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
                 result.success(json)
             }
         } else if (type == "getOne") {
-            // getOne reaches here only when productId is blank, because both ids set returns
-            // earlier.
             if (!userId.isNullOrBlank()) {
                 val productCollect = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollect(userId)
                 // No matching record answers with an empty string, not null.
@@ -58,6 +55,15 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
                 launch(Dispatchers.Main) {
                     result.success(json)
                 }
+            } else {
+                launch(Dispatchers.Main) {
+                    result.success("")
+                }
+            }
+        } else {
+            // A write missing an id, or an unknown type, answers false.
+            launch(Dispatchers.Main) {
+                result.success(false)
             }
         }
     } catch (e: Exception) {

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
  * The companion is the context key, so a context holds at most one CoroutineName; equality and
  * hash go by name alone.
  */
-class CoroutineName protected constructor(val name: String) : AbstractCoroutineContextElement(CoroutineName) {
+class CoroutineName(val name: String) : AbstractCoroutineContextElement(CoroutineName) {
     companion object Key : CoroutineContext.Key<CoroutineName>
 
     override fun toString(): String = "CoroutineName($name)"

@@ -181,8 +181,11 @@ object GaManager {
      * initialized and appContext are kept, so a later bindActivity can build a new WebView. Until
      * then runScript queues again.
      */
+    @Synchronized
     fun release() {
         val wv = webViewRef?.get()
+        // The view leaves the bound activity's window before it is destroyed.
+        if (wv?.parent != null) bindActivityRef?.get()?.windowManager?.removeViewImmediate(wv)
         wv?.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         wv?.clearHistory()
         wv?.removeAllViews()

@@ -233,7 +233,7 @@ object ShoppingApi {
                     }
                 }
             } else {
-                downloadKeys = work.message()
+                downloadKeys = ""
             }
             return downloadKeys
         } catch (e: Exception) {
@@ -477,7 +477,7 @@ object ShoppingApi {
                     }
                 }
             } else {
-                downloadKeys = work.message()
+                downloadKeys = ""
             }
             return downloadKeys
         } catch (e: Exception) {

@@ -72,7 +72,7 @@ class UiAction(val action: String) {
                                 val paramsSplit = uiParams.split("&")
                                 action.params = mutableMapOf()
                                 paramsSplit.forEach { params ->
-                                    if (params.isBlank()) {
+                                    if (params.isBlank() || !params.contains("=")) {
                                         return@forEach
                                     }
                                     val separatorIndex = params.indexOf("=")
@@ -289,7 +289,7 @@ class UiAction(val action: String) {
 
         override fun handle(activity: Activity?, params: Map<String, String>?) {
             var intent = Intent(activity, MainActivity::class.java)
-            for ((key, value) in params!!) {
+            for ((key, value) in params.orEmpty()) {
                 intent.putExtra(key, value)
             }
             activity?.startActivity( intent )

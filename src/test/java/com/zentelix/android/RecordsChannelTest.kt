@@ -63,6 +63,8 @@ class RecordsChannelTest {
         assertEquals(true, one.getBoolean("collectPush"))
         assertEquals("9.9", one.getString("notifyPrice"))
         assertEquals(listOf("p1"), ids(call("collectProduct", "operate" to "getAll")))
+        // A read that also carries the item's data and shop is answered too.
+        assertEquals("9.9", JSONObject(call("collectProduct", *item, "operate" to "getOne") as String).getString("notifyPrice"))
 
         assertEquals(true, call("collectProduct", "operate" to "delete", *item))
         assertEquals("", call("collectProduct", "operate" to "getOne", "itemId" to "p1"))

@@ -64,6 +64,9 @@ class RoutesTest {
         val page = startWeb(next()!!)
         val webView = webViewOf(page)!!
         assertEquals("https://shop.example/item/1", shadowOf(webView).lastLoadedUrl)
+        // Recreated with its saved state, e.g. on rotation, the page keeps one fragment.
+        val again = Robolectric.buildActivity(WebCommonActivity::class.java, page.intent).setup().recreate().get()
+        assertEquals(1, again.supportFragmentManager.fragments.size)
 
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 40)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.endsWith("clearEle();"))
@@ -98,6 +101,9 @@ class RoutesTest {
         val args = webArgs(next())
         assertEquals("https://a.example/p?q=1", args.getString("web_url"))
         assertEquals("1", args.getString("filter_type"))
+        // A segment without "=" is skipped.
+        UiAction.parse("zjzy://ui/common_web/web_url=https%3A%2F%2Fa.example&flag")!!.dispatch(host)
+        assertEquals("https://a.example", webArgs(next()).getString("web_url"))
 
         assertTrue(UiAction.parse("zjzy://ui/go_app_store/{\"packageId\":\"com.x\"}").toString().contains("packageId=com.x"))
         assertNull(UiAction.parse("zjzy://ui/unknown_action/a=1"))
@@ -119,6 +125,8 @@ class RoutesTest {
         val child = next()!!
         assertEquals(MainActivity::class.java.name, child.component!!.className)
         assertEquals("2", child.getStringExtra("tab"))
+        UiAction.parse("zjzy://ui/main_child_page")!!.dispatch(host)
+        assertEquals(MainActivity::class.java.name, next()!!.component!!.className)
 
         open("main_page", emptyMap())
         assertEquals(MainActivity::class.java.name, next()!!.component!!.className)

@@ -65,6 +65,8 @@ class StartTest {
         val splash = controller.get()
         assertEquals("user_protocol", flutterPage(splash))
 
+        // Without a page the splash route still opens the splash.
+        assertEquals(SplashActivity::class.java.name, route(splash, "splash_activity", null)!!.component!!.className)
         controller.newIntent(route(splash, "splash_activity", mapOf("page" to "protocol")))
         assertEquals("splash_guide_page", flutterPage(splash))
         assertTrue(PreferencesHolder.instance.getBoolean("first_protocol_guide", false))
@@ -112,8 +114,10 @@ class StartTest {
     fun productHistoryPageClosesFromItsBackButton() {
         val splash = launch().get()
         val intent = route(splash, "product_history_page", null)!!
-        val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().recreate().get()
         shadowOf(Looper.getMainLooper()).idle()
+        // Recreated with its saved state, e.g. on rotation, the page keeps one fragment, and back reaches it.
+        assertEquals(1, container.supportFragmentManager.fragments.size)
         assertEquals("商品历史价格", container.findViewById<TextView>(R.id.mTitle).text)
         container.findViewById<ImageView>(R.id.mBack).performClick()
         assertTrue(container.isFinishing)

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.zentelix.android.AppLogger
@@ -36,7 +37,8 @@ class ContainerActivity : BaseActivity() {
         this.baseFragment?.attachContainerActivity(this)
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
-        ft.add(containerId, fragment)
+        // A fragment restored with the saved state is already added.
+        if (!fragment.isAdded) ft.add(containerId, fragment)
         // Allowing state loss keeps the commit from throwing if state was already saved.
         ft.commitAllowingStateLoss()
     }
@@ -141,9 +143,7 @@ class ContainerActivity : BaseActivity() {
             if (softInputMode > -1)  // softInputMode不等于-1表示存在softInputMode属性，处理它。
                 window.setSoftInputMode(softInputMode)
             if (isFullScreen) {
-                // Window features must be requested before setContentView, so this has to stay
-                // ahead of it.
-                window.requestFeature(1024)
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 setImmersiveMode()
             }
             if (isTransparent) {
@@ -160,7 +160,7 @@ class ContainerActivity : BaseActivity() {
                 window.decorView.setBackgroundColor(0x000000)  // 透明色
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
-            attachFragment(R.id.container_content, obj)
+            attachFragment(R.id.container_content, supportFragmentManager.findFragmentById(R.id.container_content) ?: obj)
         } else {
             AppLogger.error("ERROR: $fragmentName is not a fragment")
             finish()

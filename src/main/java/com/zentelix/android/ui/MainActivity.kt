@@ -62,13 +62,12 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         try {
-            // If clean() throws, super.onDestroy() is skipped; GaManager.release() runs either
-            // way.
+            // If clean() throws, super.onDestroy() and GaManager.release() still run.
             AppCleaner.instance().clean()
-            super.onDestroy()
         } catch (e: Exception) {
             AppLogger.error("main destroy error " + e.toString())
         }
+        super.onDestroy()
         GaManager.release()
     }
 

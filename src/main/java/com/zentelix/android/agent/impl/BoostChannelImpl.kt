@@ -336,13 +336,14 @@ class BoostChannelImpl: BoostChannel {
         val category = call.argument<String>("category") ?: ""
         val operate = call.argument<String>("operate") ?: ""
         val label = call.argument<String>("label") ?: ""
-        // Events need both a category and an operate, while the label may be empty. This method
-        // never replies on result, whether or not the event is sent.
+        // Events need both a category and an operate, while the label may be empty. The reply
+        // is null whether or not the event is sent.
         if (category.isBlank() || operate.isBlank()) {
-            return
+            return result.success(null)
         }
         // Runs synchronously on the calling thread, not on Dispatchers.IO like the other handlers.
         GaManager.sendEvent(category, operate, label)
+        result.success(null)
     }
 
     // 获取推送开关状态

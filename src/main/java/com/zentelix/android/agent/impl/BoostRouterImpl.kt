@@ -122,7 +122,7 @@ class BoostRouterImpl : RouteHandler {
 
     override fun splash_activity(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         if (context is Activity) {
-            val pageType = map?.get("page") as String
+            val pageType = map?.get("page") as String?
             val splash = Intent(context, SplashActivity::class.java)
             // SINGLE_TOP reuses a splash already at the top of the stack instead of stacking
             // another.

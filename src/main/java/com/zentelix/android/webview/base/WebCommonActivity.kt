@@ -161,7 +161,8 @@ class WebCommonActivity : BaseActivity() {
             webFragment!!.initWithActivity(this)
         }
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(resId, cFragment)
+        // A fragment restored with the saved state is already added.
+        if (!cFragment.isAdded) transaction.add(resId, cFragment)
         // Does not throw if state was already saved, but the add can then be lost on restore.
         transaction.commitAllowingStateLoss()
     }
@@ -279,7 +280,7 @@ class WebCommonActivity : BaseActivity() {
         }
         if (fullscreenFlag) {
             //全屏
-            window.requestFeature(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             applyImmersiveUi()
         }
         if (transparentFlag) {
@@ -297,7 +298,7 @@ class WebCommonActivity : BaseActivity() {
             window.decorView.setBackgroundColor(0)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        showFragment(R.id.fcontent, fragInst)
+        showFragment(R.id.fcontent, supportFragmentManager.findFragmentById(R.id.fcontent) ?: fragInst)
     }
 
     override fun onDestroy() {

@@ -1,7 +1,9 @@
 package com.zentelix.android.data.http.bean
 
+import java.io.Serializable
+
 /**
- * Not Serializable, unlike HomeTopCategoryBean, which has the same fields.
+ * Serializable, like HomeTopCategoryBean, which has the same fields.
  */
 data class HomeCategy (
     val deepLink: String? = null,
@@ -11,4 +13,4 @@ data class HomeCategy (
     val sort: Int? = null,
     val title: String? = null
 
-)
+): Serializable

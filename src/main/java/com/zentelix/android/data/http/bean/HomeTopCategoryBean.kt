@@ -3,7 +3,7 @@ package com.zentelix.android.data.http.bean
 import java.io.Serializable
 
 /**
- * The same fields as HomeCategy, but Serializable, so it can be serialized.
+ * The same fields as HomeCategy, and Serializable like it.
  */
 data class HomeTopCategoryBean(
     val deepLink: String? = null,
