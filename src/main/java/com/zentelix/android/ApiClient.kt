@@ -2,6 +2,7 @@ package com.zentelix.android
 
 import android.annotation.SuppressLint
 import android.provider.Settings
+import android.util.Log
 import com.zentelix.android.app.MyApplication
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -46,14 +47,14 @@ object ApiClient {
             .addInterceptor { chain ->
                 val request = chain.request()
                 val start = System.nanoTime()
-                OkHttpLogger.log(3, "--> ${request.method} ${request.url}")
+                OkHttpLogger.log(Log.DEBUG, "--> ${request.method} ${request.url}")
                 try {
                     val response = chain.proceed(request)
-                    OkHttpLogger.log(3, "<-- ${response.code} ${request.url} " +
+                    OkHttpLogger.log(Log.DEBUG, "<-- ${response.code} ${request.url} " +
                             "(${TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)}ms)")
                     response
                 } catch (e: Exception) {
-                    OkHttpLogger.log(5, "<-- HTTP FAILED ${request.url}", e)
+                    OkHttpLogger.log(Log.WARN, "<-- HTTP FAILED ${request.url}", e)
                     throw e
                 }
             }

@@ -4,11 +4,11 @@ import android.util.Log
 
 object OkHttpLogger {
     /**
-     * @param level 5 时以 WARN 输出，其余以 DEBUG 输出
+     * @param level Log.WARN 时以 WARN 输出，其余以 DEBUG 输出
      */
     fun log(level:Int,message:String,t:Throwable?=null){
         var lev =
-            if (level == 5)
+            if (level == Log.WARN)
                 Log.WARN
             else Log.DEBUG
         var msg = message

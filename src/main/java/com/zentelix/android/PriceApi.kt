@@ -10,6 +10,8 @@ import com.zentelix.android.data.http.bean.PddParseBean
 import com.zentelix.android.data.http.bean.ProductFeatureBean
 import com.zentelix.android.data.http.bean.QueryProductResultBean
 import com.zentelix.android.data.http.bean.TbkParseBean
+import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -73,7 +75,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<List<CategoryShoppingItemBean>>
 
     @POST("http://api.shopserver.example/TbkMall/888888/product/guess")
@@ -83,7 +85,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<List<CategoryShoppingItemBean>>
 
     @POST("http://api.shopserver.example/TbkMall/888888/product/search")
@@ -93,7 +95,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<QueryProductResultBean>
 
     @POST("http://api.shopserver.example/JdMall/888888/product/search")
@@ -103,7 +105,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<QueryProductResultBean>
 
     @POST("http://api.shopserver.example/PddMall/888888/product/search")
@@ -113,7 +115,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<QueryProductResultBean>
 
     @POST("http://api.shopserver.example/JdMall/888888/product/urlparse")
@@ -123,7 +125,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<String>
 
     @POST("http://api.shopserver.example/TbkMall/888888/product/urlparse")
@@ -133,7 +135,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<TbkParseBean>
 
     @POST("http://api.shopserver.example/PddMall/888888/product/urlparse")
@@ -143,7 +145,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body trackBody: Gw
+        @Body trackBody: RequestBody
     ): BaseResp<PddParseBean>
 
     //endregion
@@ -212,7 +214,7 @@ interface PriceApi {
         @Field("c_firstchannel") cFirstchannel: String = "",
         @Field("c_firstquerendate") cFirstquerendate: String = "",
         @Field("c_channel") cChannel: String
-    ): hB<String>
+    ): Call<String>
 
     @FormUrlEncoded
     @POST("https://apapia.manmanbuy.com/index_json.ashx")
@@ -243,7 +245,7 @@ interface PriceApi {
         @Field("c_firstchannel") cFirstchannel: String = "",
         @Field("c_firstquerendate") cFirstquerendate: String = "",
         @Field("c_channel") cChannel: String
-    ): hB<String>
+    ): Call<String>
 
     // "ppid" is sent twice on purpose: both fields go out with the same name
     @FormUrlEncoded
@@ -298,7 +300,7 @@ interface PriceApi {
         @Field("c_safearea") cSafearea: String = "25_0",
         @Field("c_firstchannel") cFirstchannel: String = "",
         @Field("c_firstquerendate") cFirstquerendate: String = ""
-    ): hB<String>
+    ): Call<String>
 
     //价格历史趋势图
     @FormUrlEncoded
@@ -389,7 +391,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body couponBody: Gw
+        @Body couponBody: RequestBody
     ): BaseResp<QueryProductResultBean>
 
     @GET("http://api.shopserver.example/Goods/888888/comparable/goodsid")
@@ -407,7 +409,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body requestBody: Gw
+        @Body requestBody: RequestBody
     ): BaseResp<QueryProductResultBean>
 
     // 优惠卷
@@ -418,7 +420,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body requestBody: Gw
+        @Body requestBody: RequestBody
     ): BaseResp<List<CabbageCouponInfoBean>>
 
     // 首页选品
@@ -429,7 +431,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body requestBody: Gw
+        @Body requestBody: RequestBody
     ): BaseResp<HomeGoodsList>
 
     // 上报价格提醒
@@ -440,7 +442,7 @@ interface PriceApi {
         @Query("qid") qid: String,
         @Query("ts") ts: String,
         @Query("sign") sign: String,
-        @Body requestBody: Gw
+        @Body requestBody: RequestBody
     ): BaseResp<String>
 
     //endregion

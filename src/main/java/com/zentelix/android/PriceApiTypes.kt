@@ -3,12 +3,6 @@ package com.zentelix.android
 import android.os.Build
 import java.net.NetworkInterface
 
-/** A PriceApi call whose raw answer its caller reads itself with execute()/isSuccessful/body()/message(). */
-typealias hB<T> = retrofit2.Call<T>
-
-/** The JSON request body PriceApi posts, built by ShoppingApi with RequestBody.create(MediaType, String). */
-typealias Gw = okhttp3.RequestBody
-
 /** c_osver: the Android release, e.g. "13". */
 val OS_VERSION: String = Build.VERSION.RELEASE ?: ""
 
