@@ -6,7 +6,6 @@ import com.zentelix.android.BoostChannel
 import com.zentelix.android.ChannelResponder
 import com.zentelix.android.ComparableGoodsIdCoroutine
 import com.zentelix.android.collectProductCoroutine
-import com.zentelix.android.EmptyCoroutineScope
 import com.zentelix.android.GaManager
 import com.zentelix.android.GetDiscountBankInfoCoroutine
 import com.zentelix.android.HistoryPriceCoroutine
@@ -39,6 +38,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -69,7 +69,7 @@ class BoostChannelImpl: BoostChannel {
         if (itemId == null || itemId.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = ProduceUrlParseCoroutine(source, itemId, searchId, result))
+        GlobalScope.launch(Dispatchers.IO, block = ProduceUrlParseCoroutine(source, itemId, searchId, result))
     }
 
     override fun getBiJiaInfoAndHistoryPrice(call: MethodCall, result: MethodChannel.Result) {
@@ -77,7 +77,7 @@ class BoostChannelImpl: BoostChannel {
         if (copyUrl == null || copyUrl.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = ChannelResponder(copyUrl, result))
+        GlobalScope.launch(Dispatchers.IO, block = ChannelResponder(copyUrl, result))
     }
 
     //关键词查询搜索
@@ -90,7 +90,7 @@ class BoostChannelImpl: BoostChannel {
         val source = call.argument<String>("source") ?: ""
         val isCoupon = call.argument<Boolean>("isCoupon") ?: false
         val sortBy = call.argument<String>("sortBy") ?: "zh"
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = ProductQueryCoroutine(
                 pageNo, pageSize, content, source,
@@ -105,7 +105,7 @@ class BoostChannelImpl: BoostChannel {
         if (url == null || url.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = HistoryPriceCoroutine(url, result))
+        GlobalScope.launch(Dispatchers.IO, block = HistoryPriceCoroutine(url, result))
     }
 
     //获取搜索返利数据
@@ -118,7 +118,7 @@ class BoostChannelImpl: BoostChannel {
         if (title == null || title.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = SearchBuyCoroutine(page, title, size, order, result))
+        GlobalScope.launch(Dispatchers.IO, block = SearchBuyCoroutine(page, title, size, order, result))
     }
 
     //cate_id 排行id
@@ -127,7 +127,7 @@ class BoostChannelImpl: BoostChannel {
         val pageSize = call.argument<Int>("pageSize") ?: 20
         // cateId defaults to 1 when absent.
         val cateId = call.argument<Int>("cateId") ?: 1
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = RankingListCoroutine(pageNo, pageSize, cateId, result))
+        GlobalScope.launch(Dispatchers.IO, block = RankingListCoroutine(pageNo, pageSize, cateId, result))
     }
 
     //获取特色推荐
@@ -140,7 +140,7 @@ class BoostChannelImpl: BoostChannel {
         if (materialId == null || materialId.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = ProductFeatureCoroutine(pageNo, pageSize, materialId, result)
         )
@@ -152,14 +152,14 @@ class BoostChannelImpl: BoostChannel {
         if (productId == null || productId.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = { withContext(Dispatchers.Main) { ProductCouponInfoCoroutine(productId, result)(this) } })
+        GlobalScope.launch(Dispatchers.IO, block = { withContext(Dispatchers.Main) { ProductCouponInfoCoroutine(productId, result)(this) } })
     }
 
     //猜你喜欢
     override fun getProductGuess(call: MethodCall, result: MethodChannel.Result) {
         val pageNo = call.argument<Int>("pageNo") ?: 1
         val pageSize = call.argument<Int>("pageSize") ?: 20
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = ProductGuessCoroutine(pageNo, pageSize, result))
+        GlobalScope.launch(Dispatchers.IO, block = ProductGuessCoroutine(pageNo, pageSize, result))
     }
 
     //记录商品足迹
@@ -173,7 +173,7 @@ class BoostChannelImpl: BoostChannel {
         if (operate == null || operate.isBlank()) {
             return
         }
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO, block = ProductFootprintCoroutine(
                 data,
                 itemId, type, result, operate
@@ -195,7 +195,7 @@ class BoostChannelImpl: BoostChannel {
         if (operate == null || operate.isBlank()) {
             return
         }
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = OperateHistorySearchCoroutine(operate, result, content)
         )
@@ -209,7 +209,7 @@ class BoostChannelImpl: BoostChannel {
         if (operate == null || operate.isBlank()) {
             return
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO,
+        GlobalScope.launch(Dispatchers.IO,
             block = OperateSearchProductHistoryCoroutine(content, itemId, operate, result))
     }
 
@@ -225,7 +225,7 @@ class BoostChannelImpl: BoostChannel {
         if (operate == null || operate.isBlank()) {
             return
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO,
+        GlobalScope.launch(Dispatchers.IO,
             block = OperateProductReadNoteCoroutine(operate, itemId, result))
     }
 
@@ -235,7 +235,7 @@ class BoostChannelImpl: BoostChannel {
         if (url == null || url.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = UpdateHistoryPriceCoroutine(url, result))
+        GlobalScope.launch(Dispatchers.IO, block = UpdateHistoryPriceCoroutine(url, result))
     }
 
     //优惠券列表
@@ -244,7 +244,7 @@ class BoostChannelImpl: BoostChannel {
         val pageSize = call.argument<Int>("pageSize") ?: 20
         // goodsType defaults to 1 when absent.
         val goodsType = call.argument<Int>("goodsType") ?: 1
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = PostPreferentialListCoroutine(pageNo, pageSize, goodsType, result)
         )
@@ -253,12 +253,12 @@ class BoostChannelImpl: BoostChannel {
     //拉取热榜
     override fun postMMTopNum(call: MethodCall, result: MethodChannel.Result) {
         val page = call.argument<Int>("page") ?: 1
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = PostMMTopNumCoroutine(page, result))
+        GlobalScope.launch(Dispatchers.IO, block = PostMMTopNumCoroutine(page, result))
     }
 
     //获取热词
     override fun getTbHotWord(call: MethodCall, result: MethodChannel.Result) {
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = TbHotWordCoroutine(result))
+        GlobalScope.launch(Dispatchers.IO, block = TbHotWordCoroutine(result))
     }
 
     //优惠折扣券
@@ -267,7 +267,7 @@ class BoostChannelImpl: BoostChannel {
         if (url == null || url.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = PostDiscountCoroutine(url, result))
+        GlobalScope.launch(Dispatchers.IO, block = PostDiscountCoroutine(url, result))
     }
 
     //比价详情
@@ -276,7 +276,7 @@ class BoostChannelImpl: BoostChannel {
         if (id == null || id.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = PostComparableDetailCoroutine(id, result))
+        GlobalScope.launch(Dispatchers.IO, block = PostComparableDetailCoroutine(id, result))
     }
 
     //点赞或收藏
@@ -292,14 +292,14 @@ class BoostChannelImpl: BoostChannel {
             return
         }
 
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = { collectProductCoroutine(
+        GlobalScope.launch(Dispatchers.IO, block = { collectProductCoroutine(
             data, itemId, type, result, operate, isPush, price
         ) })
     }
 
     //首页分类列表
     override fun getHomeCategoryList(call: MethodCall, result: MethodChannel.Result) {
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = HomeCategoryListCoroutine(result))
+        GlobalScope.launch(Dispatchers.IO, block = HomeCategoryListCoroutine(result))
     }
 
     //拉取首页商品流
@@ -316,7 +316,7 @@ class BoostChannelImpl: BoostChannel {
         } catch (ignore: Exception) {
         }
 
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = PostGoodListCoroutine(gson, direction, jsonObject, result)
         )
@@ -328,7 +328,7 @@ class BoostChannelImpl: BoostChannel {
         if (id == null || id.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = ComparableGoodsIdCoroutine(id, result))
+        GlobalScope.launch(Dispatchers.IO, block = ComparableGoodsIdCoroutine(id, result))
     }
 
     //数据上报
@@ -377,7 +377,7 @@ class BoostChannelImpl: BoostChannel {
         if (processName == null || processName.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = PostReportPriceRemindCoroutineOuter(
+        GlobalScope.launch(Dispatchers.IO, block = PostReportPriceRemindCoroutineOuter(
             action,
             itemSource, itemUrl, itemPrice, itemTitle, itemId, result
         ))
@@ -389,14 +389,14 @@ class BoostChannelImpl: BoostChannel {
         if (channel == null || channel.isBlank()) {
             return result.success("")
         }
-        EmptyCoroutineScope.launch(Dispatchers.IO, block = GetDiscountBankInfoCoroutine(channel, result))
+        GlobalScope.launch(Dispatchers.IO, block = GetDiscountBankInfoCoroutine(channel, result))
     }
 
     //获取多个热搜词
     override fun getRelatedWord(call: MethodCall, result: MethodChannel.Result) {
         val word = call.argument<String>("word") ?: ""
         // word may be "" here, since no blank check is made before launching.
-        EmptyCoroutineScope.launch(
+        GlobalScope.launch(
             Dispatchers.IO,
             block = RelatedWordCoroutine(this, word, result)
         )
