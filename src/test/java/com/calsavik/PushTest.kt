@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // LoginStateHolder is internal; this test compile has no friend path to main
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // PushStateHolder is internal; this test compile has no friend path to main
 
 package com.calsavik
 
@@ -16,14 +16,14 @@ import com.heytap.msp.push.mode.DataMessage
 import com.vivo.push.PushClient
 import com.xiaomi.mipush.sdk.MiPushClient
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
-import com.zentelix.android.LoginStateHolder
+import com.zentelix.android.PushStateHolder
 import com.zentelix.android.OppoPushClient
 import com.zentelix.android.PushRegistry
 import com.zentelix.android.PushRegistry.Vendor
 import com.zentelix.android.ResultCallback
 import com.zentelix.android.StatusListener
-import com.zentelix.android.TokenConfigurer
-import com.zentelix.android.TradeLoginHandler
+import com.zentelix.android.XiaomiPushClient
+import com.zentelix.android.VendorPushClient
 import com.zentelix.android.VivoPushClient
 import com.zentelix.android.VivoPushStateListener
 import com.zentelix.android.push.PushActivity
@@ -57,9 +57,9 @@ class PushTest {
 
     @Before
     fun reset() {
-        LoginStateHolder.listeners.clear()
-        LoginStateHolder.token = ""
-        LoginStateHolder.state = Vendor.NONE
+        PushStateHolder.handlers.clear()
+        PushStateHolder.token = ""
+        PushStateHolder.vendor = Vendor.NONE
         MiPushClient.registrations.clear()
         HeytapPushManager.registrations.clear()
         HeytapPushManager.supportPush = true
@@ -87,8 +87,8 @@ class PushTest {
     fun startRegistersTheChannelsVendor() {
         start("xiaomi", "com.xiaomi.xmsf", miKeys("xiaomi2882303", "5551xiaomi"))
         assertEquals(listOf("2882303" to "5551"), MiPushClient.registrations)
-        assertTrue(LoginStateHolder.listeners[Vendor.MI] is TokenConfigurer)
-        assertEquals(setOf(Vendor.MI), LoginStateHolder.listeners.keys)
+        assertTrue(PushStateHolder.handlers[Vendor.MI] is XiaomiPushClient)
+        assertEquals(setOf(Vendor.MI), PushStateHolder.handlers.keys)
     }
 
     @Test
@@ -100,7 +100,7 @@ class PushTest {
         val client = PushClient.getInstance(app)
         assertEquals(1, client.initializeCount)
         assertTrue(client.turnOnListeners.single() is VivoPushStateListener)
-        assertTrue(LoginStateHolder.listeners[Vendor.VIVO] is VivoPushClient)
+        assertTrue(PushStateHolder.handlers[Vendor.VIVO] is VivoPushClient)
     }
 
     @Test
@@ -111,13 +111,13 @@ class PushTest {
         })
         val registration = HeytapPushManager.registrations.single()
         assertEquals("AB1" to "S2", registration.appKey to registration.appSecret)
-        assertTrue(LoginStateHolder.listeners[Vendor.OPPO] is OppoPushClient)
+        assertTrue(PushStateHolder.handlers[Vendor.OPPO] is OppoPushClient)
     }
 
     @Test
     fun startOnHuaweiOnlyKeepsAHandler() {
         start("huawei", "com.huawei.hwid")
-        assertTrue(LoginStateHolder.listeners[Vendor.HW] is TradeLoginHandler)
+        assertTrue(PushStateHolder.handlers[Vendor.HW] is VendorPushClient)
         assertTrue(MiPushClient.registrations.isEmpty() && HeytapPushManager.registrations.isEmpty())
     }
 
@@ -126,7 +126,7 @@ class PushTest {
         start("xiaomi", "com.huawei.hwid", miKeys("xiaomi1", "2"))
         start("xiaomi", "com.xiaomi.xmsf", miKeys("xiaomi", "2"))
         assertTrue(MiPushClient.registrations.isEmpty())
-        assertTrue(LoginStateHolder.listeners.isEmpty())
+        assertTrue(PushStateHolder.handlers.isEmpty())
     }
 
     private fun miRegisterResult(code: Long, vararg args: String) =
@@ -148,7 +148,7 @@ class PushTest {
         PushRegistry.getChannel()!!.withTokenListener(tokenListener)
         PushRegistry.getChannel()!!.withTokenListener(tokenListener)
         assertEquals(listOf<Pair<String?, Vendor>>("vivo-reg" to Vendor.VIVO), tokens)
-        assertEquals(Vendor.NONE, LoginStateHolder.state)
+        assertEquals(Vendor.NONE, PushStateHolder.vendor)
     }
 
     @Test
@@ -157,14 +157,14 @@ class PushTest {
         PushRegistry.register(app, Vendor.VIVO)
         assertTrue(PushRegistry.getChannel() is VivoPushClient)
         PushRegistry.register(app, Vendor.MI)
-        assertTrue(PushRegistry.getChannel() is TokenConfigurer)
+        assertTrue(PushRegistry.getChannel() is XiaomiPushClient)
     }
 
     @Test
     fun notificationClickHandsTheDecodedExtraToTheFirstVendorAndCloses() {
         PushRegistry.register(app, Vendor.VIVO)
         PushRegistry.register(app, Vendor.OPPO)
-        LoginStateHolder.listeners[Vendor.OPPO]!!.withStatusListener(statusListener)
+        PushStateHolder.handlers[Vendor.OPPO]!!.withStatusListener(statusListener)
         val intent = Intent(app, DeeplinkActivity::class.java).putExtra("extra", "%7B%22id%22%3A1%7D+x")
         val activity = Robolectric.buildActivity(DeeplinkActivity::class.java, intent).create().get()
         assertEquals(listOf<String?>("{\"id\":1} x"), payloads)
@@ -185,7 +185,7 @@ class PushTest {
     @Test
     fun oppoDataMessageReachesTheDispatcher() {
         PushRegistry.register(app, Vendor.OPPO)
-        LoginStateHolder.listeners[Vendor.OPPO]!!.withStatusListener(statusListener)
+        PushStateHolder.handlers[Vendor.OPPO]!!.withStatusListener(statusListener)
         val service = Robolectric.buildService(OppoPushMessageService::class.java).create().get()
         service.processMessage(service, DataMessage("{\"title\":\"drop\"}"))
         assertEquals(listOf<String?>("{\"title\":\"drop\"}"), payloads)

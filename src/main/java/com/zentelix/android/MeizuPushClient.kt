@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The Meizu push handler, holding the app id and key it was registered with.
  */
-class MeizuPushClient(context: Context, val appId: String, val appKey: String) : TradeLoginHandler(context)
+class MeizuPushClient(context: Context, val appId: String, val appKey: String) : VendorPushClient(context)

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * The OPPO (Heytap) push handler; OppoRegisterCallback passes its token listener the registration id.
  */
-class OppoPushClient(context: Context) : TradeLoginHandler(context)
+class OppoPushClient(context: Context) : VendorPushClient(context)

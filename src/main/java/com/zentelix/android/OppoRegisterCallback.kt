@@ -4,7 +4,7 @@ import com.heytap.msp.push.callback.ICallBackResultService
 
 /**
  * Receives the OPPO registration result. As with the Xiaomi receiver, a non-zero code gives an empty token; with
- * no token listener on the OPPO handler, the token and vendor wait in LoginStateHolder.
+ * no token listener on the OPPO handler, the token and vendor wait in PushStateHolder.
  */
 class OppoRegisterCallback : ICallBackResultService {
     override fun onRegister(responseCode: Int, registerId: String?) {
@@ -12,12 +12,12 @@ class OppoRegisterCallback : ICallBackResultService {
         if (responseCode == 0 && registerId != null) {
             token = registerId
         }
-        val listener = (LoginStateHolder.listeners[PushRegistry.Vendor.OPPO] as? OppoPushClient)?.tokenListener
+        val listener = (PushStateHolder.handlers[PushRegistry.Vendor.OPPO] as? OppoPushClient)?.tokenListener
         if (listener != null) {
             listener.onResult(token, PushRegistry.Vendor.OPPO)
         } else {
-            LoginStateHolder.token = token
-            LoginStateHolder.state = PushRegistry.Vendor.OPPO
+            PushStateHolder.token = token
+            PushStateHolder.vendor = PushRegistry.Vendor.OPPO
         }
     }
 }

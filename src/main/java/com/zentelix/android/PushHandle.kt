@@ -1,7 +1,7 @@
 package com.zentelix.android
 
 /**
- * A vendor's push handler as kept in LoginStateHolder.listeners: the app gives it a listener for notification
+ * A vendor's push handler as kept in PushStateHolder.handlers: the app gives it a listener for notification
  * payloads and one for the push token.
  */
 interface PushHandle {

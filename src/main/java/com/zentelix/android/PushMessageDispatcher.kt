@@ -9,7 +9,7 @@ import android.content.Context
 object PushMessageDispatcher {
     fun dispatch(context: Context?, content: String?) {
         AppLogger.log("push", "data message: $content")
-        val client = LoginStateHolder.listeners[PushRegistry.Vendor.OPPO] as? OppoPushClient ?: return
+        val client = PushStateHolder.handlers[PushRegistry.Vendor.OPPO] as? OppoPushClient ?: return
         if (context != null) {
             client.listener?.onStatus(context, content)
         }

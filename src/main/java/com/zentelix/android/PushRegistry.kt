@@ -44,20 +44,20 @@ object PushRegistry {
      * stored.
      */
     fun getChannel(): PushHandle? {
-        if (LoginStateHolder.listeners.containsKey(Vendor.HW)) {
-            return LoginStateHolder.listeners[Vendor.HW] as PushHandle?
+        if (PushStateHolder.handlers.containsKey(Vendor.HW)) {
+            return PushStateHolder.handlers[Vendor.HW]
         }
-        if (LoginStateHolder.listeners.containsKey(Vendor.MI)) {
-            return LoginStateHolder.listeners[Vendor.MI] as PushHandle?
+        if (PushStateHolder.handlers.containsKey(Vendor.MI)) {
+            return PushStateHolder.handlers[Vendor.MI]
         }
-        if (LoginStateHolder.listeners.containsKey(Vendor.VIVO)) {
-            return LoginStateHolder.listeners[Vendor.VIVO] as PushHandle?
+        if (PushStateHolder.handlers.containsKey(Vendor.VIVO)) {
+            return PushStateHolder.handlers[Vendor.VIVO]
         }
-        if (LoginStateHolder.listeners.containsKey(Vendor.OPPO)) {
-            return LoginStateHolder.listeners[Vendor.OPPO] as PushHandle?
+        if (PushStateHolder.handlers.containsKey(Vendor.OPPO)) {
+            return PushStateHolder.handlers[Vendor.OPPO]
         }
-        if (LoginStateHolder.listeners.containsKey(Vendor.MZ)) {
-            return LoginStateHolder.listeners[Vendor.MZ] as PushHandle?
+        if (PushStateHolder.handlers.containsKey(Vendor.MZ)) {
+            return PushStateHolder.handlers[Vendor.MZ]
         }
         return null
     }
@@ -67,27 +67,27 @@ object PushRegistry {
      * for one vendor.
      */
     @Synchronized
-    fun register(context: Context, vendor: Vendor, miPushId: String = "", miPushKey: String = "", token: String = "") {
+    fun register(context: Context, vendor: Vendor, appId: String = "", appKey: String = "", token: String = "") {
         // The first registration per vendor wins; later calls, even with other keys, change
         // nothing.
-        if (LoginStateHolder.listeners.containsKey(vendor)) {
+        if (PushStateHolder.handlers.containsKey(vendor)) {
             return
         }
         when (vendor) {
             Vendor.HW -> {
-                LoginStateHolder.listeners[Vendor.HW] = TradeLoginHandler(context);
+                PushStateHolder.handlers[Vendor.HW] = VendorPushClient(context);
             }
             Vendor.MI -> {
-                LoginStateHolder.listeners[Vendor.MI] = TokenConfigurer(context)
+                PushStateHolder.handlers[Vendor.MI] = XiaomiPushClient(context)
             }
             Vendor.OPPO -> {
-                LoginStateHolder.listeners[Vendor.OPPO] = OppoPushClient(context)
+                PushStateHolder.handlers[Vendor.OPPO] = OppoPushClient(context)
             }
             Vendor.VIVO -> {
-                LoginStateHolder.listeners[Vendor.VIVO] = VivoPushClient(context)
+                PushStateHolder.handlers[Vendor.VIVO] = VivoPushClient(context)
             }
             Vendor.MZ -> {
-                LoginStateHolder.listeners[Vendor.MZ] = MeizuPushClient(context, miPushId, miPushKey);
+                PushStateHolder.handlers[Vendor.MZ] = MeizuPushClient(context, appId, appKey);
             }
             else -> {
             }

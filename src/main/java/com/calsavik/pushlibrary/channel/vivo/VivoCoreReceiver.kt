@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.vivo.push.model.UPSNotificationMessage
 import com.vivo.push.sdk.OpenClientPushMessageReceiver
-import com.zentelix.android.LoginStateHolder
+import com.zentelix.android.PushStateHolder
 import com.zentelix.android.PushRegistry
 import com.zentelix.android.VivoPushClient
 
@@ -15,7 +15,7 @@ class VivoCoreReceiver : OpenClientPushMessageReceiver() {
     init {
         // Looked up once at construction; stays null if nothing is registered for VIVO or the
         // entry is another type.
-        pushClient = LoginStateHolder.listeners[PushRegistry.Vendor.VIVO] as? VivoPushClient
+        pushClient = PushStateHolder.handlers[PushRegistry.Vendor.VIVO] as? VivoPushClient
     }
 
     override fun onNotificationMessageClicked(context: Context?, message: UPSNotificationMessage?) {
@@ -23,13 +23,13 @@ class VivoCoreReceiver : OpenClientPushMessageReceiver() {
     }
 
     override fun onReceiveRegId(context: Context?, regId: String?) {
-        // With a callback, the id goes to it; otherwise the id and the VIVO state are kept in
-        // LoginStateHolder.
-        if (pushClient?.callback!=null) {
-            pushClient?.callback?.onResult(regId,PushRegistry.Vendor.VIVO)
+        // With a token listener, the id goes to it; otherwise the id and the VIVO state are kept in
+        // PushStateHolder.
+        if (pushClient?.tokenListener!=null) {
+            pushClient?.tokenListener?.onResult(regId,PushRegistry.Vendor.VIVO)
         }else{
-            LoginStateHolder.token = regId
-            LoginStateHolder.state = PushRegistry.Vendor.VIVO
+            PushStateHolder.token = regId
+            PushStateHolder.vendor = PushRegistry.Vendor.VIVO
         }
     }
 }

@@ -5,23 +5,21 @@ import android.util.Log
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
-import com.zentelix.android.LoginStateHolder
+import com.zentelix.android.PushStateHolder
 import com.zentelix.android.PushRegistry
-import com.zentelix.android.TokenConfigurer
+import com.zentelix.android.XiaomiPushClient
 
 class XiaoMiiCoreReceiver : PushMessageReceiver() {
-    var channel: TokenConfigurer?
+    var channel: XiaomiPushClient?
     private val className = XiaoMiiCoreReceiver::class.java.name
 
     /**
-     * Looks up the listener registered under the MI vendor key; channel stays null when none is
-     * registered or it is not a TokenConfigurer.
+     * Looks up the handler registered under the MI vendor key; channel stays null when none is
+     * registered or it is not a XiaomiPushClient.
      */
     init {
         //获取单例注册对象
-        val listener = LoginStateHolder.listeners
-        val loginState = PushRegistry.Vendor.MI
-        channel = listener[loginState] as? TokenConfigurer
+        channel = PushStateHolder.handlers[PushRegistry.Vendor.MI] as? XiaomiPushClient
     }
 
     override fun onCommandResult(context: android.content.Context, message: MiPushCommandMessage?) {
@@ -62,13 +60,13 @@ class XiaoMiiCoreReceiver : PushMessageReceiver() {
                     token = data[0]
                 }
             }
-            // With no token listener, the token and vendor are stored in LoginStateHolder instead.
+            // With no token listener, the token and vendor are stored in PushStateHolder instead.
             val listener = channel?.tokenListener
             if (listener != null) {
                 listener.onResult(token, PushRegistry.Vendor.MI)
             } else {
-                LoginStateHolder.token = token
-                LoginStateHolder.state = PushRegistry.Vendor.MI
+                PushStateHolder.token = token
+                PushStateHolder.vendor = PushRegistry.Vendor.MI
             }
         }
     }

@@ -2,7 +2,7 @@ package com.zentelix.android
 
 import android.content.Context
 
-open class TradeLoginHandler(var context: Context) : PushHandle {
+open class VendorPushClient(var context: Context) : PushHandle {
     var tokenListener: ResultCallback? = null
         private set
     var listener: StatusListener? = null
@@ -14,11 +14,11 @@ open class TradeLoginHandler(var context: Context) : PushHandle {
      */
     override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
         this.tokenListener = tokenListener;
-        if (LoginStateHolder.state != PushRegistry.Vendor.NONE) {
+        if (PushStateHolder.vendor != PushRegistry.Vendor.NONE) {
             // 有待分发的 token 时立即回调，随后清空
-            tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
-            LoginStateHolder.token = ""
-            LoginStateHolder.state = PushRegistry.Vendor.NONE
+            tokenListener.onResult(PushStateHolder.token, PushStateHolder.vendor)
+            PushStateHolder.token = ""
+            PushStateHolder.vendor = PushRegistry.Vendor.NONE
         }
         return this
     }

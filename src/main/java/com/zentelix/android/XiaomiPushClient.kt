@@ -2,7 +2,7 @@ package com.zentelix.android
 
 import android.content.Context
 
-class TokenConfigurer(private val context: Context): PushHandle {
+class XiaomiPushClient(private val context: Context): PushHandle {
     private var listenerField: StatusListener? = null
     private var tokenListenerField: ResultCallback? = null
     override fun withStatusListener(listener: StatusListener): PushHandle {
@@ -13,10 +13,10 @@ class TokenConfigurer(private val context: Context): PushHandle {
     override fun withTokenListener(tokenListener: ResultCallback): PushHandle {
         tokenListenerField = tokenListener
         // 有待处理的 Token 状态时立即回调，然后重置
-        if (LoginStateHolder.state != PushRegistry.Vendor.NONE) {
-            tokenListener.onResult(LoginStateHolder.token, LoginStateHolder.state)
-            LoginStateHolder.token = ""
-            LoginStateHolder.state = PushRegistry.Vendor.NONE
+        if (PushStateHolder.vendor != PushRegistry.Vendor.NONE) {
+            tokenListener.onResult(PushStateHolder.token, PushStateHolder.vendor)
+            PushStateHolder.token = ""
+            PushStateHolder.vendor = PushRegistry.Vendor.NONE
         }
 
         return this
