@@ -24,7 +24,7 @@ enum class NotificationHelper {
     fun isNotificationEnabled(): Boolean {
         val application = MyApplication.instance
         // 按渠道判断：通知开关已打开且渠道重要性不为 NONE
-        if (StatusBarHelper.supportsChannels()) {
+        if (NotificationSupport.supportsChannels()) {
             val flag = NotificationManagerCompat.from(application).areNotificationsEnabled()
             if (!flag || TextUtils.isEmpty(channelId)) {
                 return false

@@ -1,14 +1,21 @@
 package com.zentelix.android
 
+import android.app.Activity
 import android.os.Build
+import android.view.View
 
 /**
- * What the running Android release offers for notifications.
+ * Light status bar: dark icons on a light bar, from Marshmallow on.
  */
 object StatusBarHelper {
-    /** Notification settings can be read (KitKat on). */
-    fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+    fun isLightStatusBar(activity: Activity): Boolean =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                (activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
 
-    /** Notifications are posted through channels (Oreo on). */
-    fun supportsChannels(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+    fun applyTheme(activity: Activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val decorView = activity.window.decorView
+            decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+    }
 }

@@ -23,7 +23,7 @@ import com.zentelix.android.AlibcTradeHelper
 import com.zentelix.android.CustomWebSettings
 import com.zentelix.android.DeviceUtils
 import com.zentelix.android.R
-import com.zentelix.android.StatusBarHelper2
+import com.zentelix.android.StatusBarHelper
 import com.zentelix.android.WebBackListener
 import com.zentelix.android.webview.base.WebCommonActivity
 import com.calsavik.savemoney.webview.base.BaseWebFragment
@@ -43,7 +43,7 @@ class CommonWebFragment : BaseWebFragment() {
         // Status bar colour is set before the theme is applied.
         setStatusBarColorRes(android.R.color.white)
         activity?.let {
-            StatusBarHelper2.applyTheme(it)
+            StatusBarHelper.applyTheme(it)
         }
     }
 

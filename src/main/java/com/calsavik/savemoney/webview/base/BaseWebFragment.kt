@@ -11,7 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.fragment.app.Fragment
 import com.zentelix.android.ActivityAnimator
 import com.zentelix.android.AppLogger
-import com.zentelix.android.StatusBarHelper2
+import com.zentelix.android.StatusBarHelper
 import com.zentelix.android.webview.base.WebCommonActivity
 
 /**
@@ -92,7 +92,7 @@ open class BaseWebFragment : Fragment(){
 
         val activity = getActivity2()
         // The non-null assertion relies on the isActivityActive check above.
-        if(StatusBarHelper2.isLightStatusBar(activity!!)) {
+        if(StatusBarHelper.isLightStatusBar(activity!!)) {
             activity.setStatusBarColorRes(android.R.color.white)
         } else {
             activity.setStatusBarColorRes(android.R.color.black)

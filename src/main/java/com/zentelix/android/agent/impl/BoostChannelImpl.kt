@@ -11,6 +11,7 @@ import com.zentelix.android.GetDiscountBankInfoCoroutine
 import com.zentelix.android.HistoryPriceCoroutine
 import com.zentelix.android.HomeCategoryListCoroutine
 import com.zentelix.android.NotificationHelper
+import com.zentelix.android.NotificationSupport
 import com.zentelix.android.OperateHistorySearchCoroutine
 import com.zentelix.android.OperateProductReadNoteCoroutine
 import com.zentelix.android.OperateSearchProductHistoryCoroutine
@@ -30,7 +31,6 @@ import com.zentelix.android.RankingListCoroutine
 import com.zentelix.android.RelateWordResult
 import com.zentelix.android.RelatedWordCoroutine
 import com.zentelix.android.SearchBuyCoroutine
-import com.zentelix.android.StatusBarHelper
 import com.zentelix.android.TbHotWordCoroutine
 import com.zentelix.android.UpdateHistoryPriceCoroutine
 import com.zentelix.android.app.MyApplication
@@ -348,10 +348,10 @@ class BoostChannelImpl: BoostChannel {
 
     // 获取推送开关状态
     override fun isNotificationEnabled(call: MethodCall, result: MethodChannel.Result) {
-        // When StatusBarHelper.isEnabled() is false, the reply is always true, and the
+        // When NotificationSupport.canReadSettings() is false, the reply is always true, and the
         // notification setting is not consulted.
         return result.success(
-            if (StatusBarHelper.isEnabled())
+            if (NotificationSupport.canReadSettings())
             NotificationHelper.INSTANCE.isNotificationEnabled()
         else true)
     }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 
 import com.zentelix.android.ProductBackListener
 import com.zentelix.android.R
-import com.zentelix.android.StatusBarHelper2
+import com.zentelix.android.StatusBarHelper
 import com.zentelix.android.app.base.BaseFragment
 import com.zentelix.android.databinding.FragmentProductHistoryBinding
 
@@ -36,7 +36,7 @@ class ProductHistoryFragment : BaseFragment() {
 
         // Theme is applied only when a container activity is available.
         getContainerActivity()?.let {
-            StatusBarHelper2.applyTheme(it)
+            StatusBarHelper.applyTheme(it)
         }
         return binding.root
     }
