@@ -42,7 +42,7 @@ object ActivityRouter {
                     // An Activity context is passed through; any other context dispatches with
                     // null.
                     if (context is Activity){
-                        uiAction?.dispatch(context as Activity, map)
+                        uiAction?.dispatch(context, map)
                         return
                     }
                     uiAction?.dispatch(null, map)

@@ -270,8 +270,7 @@ class UiAction(val action: String) {
      */
     private class JdBuyHandler : ActionHandler {
         override fun handle(activity: Activity?, params: Map<String, String>?) {
-            val _itemId = params?.get("itemId");
-            val itemUrl = _itemId?.let { ParamConverter.convert(it) };
+            val itemUrl = params?.get("itemId")?.let { ParamConverter.convert(it) };
             val couponUrl = params?.get("couponUrl")?.let { ParamConverter.convert(it) };
 
             if (itemUrl != null && activity != null) {

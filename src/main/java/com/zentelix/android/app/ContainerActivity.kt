@@ -157,7 +157,7 @@ class ContainerActivity : BaseActivity() {
                 container.fitsSystemWindows = false
             }
             if (isTransparent) {
-                window.decorView.setBackgroundColor(0x000000)  // 透明色
+                window.decorView.setBackgroundColor(Color.TRANSPARENT)
                 window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             attachFragment(R.id.container_content, supportFragmentManager.findFragmentById(R.id.container_content) ?: obj)
@@ -259,13 +259,13 @@ class ContainerActivity : BaseActivity() {
             val isFragment = fragmentClass != null && Fragment::class.java.isAssignableFrom(fragmentClass)
             // null is returned for a null class or one that is not a Fragment subclass.
             if (!isFragment) return null
-            val isContentContext = context == null
-            val realContext = if (isContentContext)
+            val startFromApp = context == null
+            val realContext = if (startFromApp)
                 MyApplication.getInstance().applicationContext
             else
                 context
             intent = Intent(realContext, ContainerActivity::class.java)
-            if (isContentContext)
+            if (startFromApp)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Setting the package keeps the intent within this app.
             intent.`package` = realContext!!.packageName

@@ -11,7 +11,6 @@ import android.net.Uri
  */
 class ThirdProvider : ContentProvider() {
     override fun onCreate(): Boolean {
-        context
         // Returning false reports that the provider did not load.
         return false
     }

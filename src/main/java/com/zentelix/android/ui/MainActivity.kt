@@ -54,7 +54,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mainBinding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
+        DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
 
         // commitNow attaches the fragment synchronously, before onCreate returns.
         supportFragmentManager.beginTransaction().replace(R.id.flutter_fragment, FlutterFragment.NewEngineFragmentBuilder().url("main_page").build<FlutterFragment>()).commitNow()

@@ -109,11 +109,11 @@ class CommonWebFragment : BaseWebFragment() {
         if ("1".equals(filterType)) {
             openWays = DefaultWebClient.OpenOtherPageWays.DISALLOW
         }
-        // -1 is MATCH_PARENT in both directions. url may be null here when only goodsId was given.
+        // url may be null here when only goodsId was given.
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 findCachedView<LinearLayout>(R.id.webContent),
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator(Color.BLACK)
             .setWebChromeClient(chromeClient)
@@ -129,7 +129,6 @@ class CommonWebFragment : BaseWebFragment() {
         // script also runs on it.
         if (!goodsId.isNullOrBlank()
         ) {
-            AlibcDetailPage(goodsId)
             AlibcTrade.openByBizCode(
                 activity!!,
                 AlibcDetailPage(goodsId),

@@ -20,16 +20,16 @@ import com.zentelix.android.webview.base.WebCommonActivity
 open class BaseWebFragment : Fragment(){
 
     /**
-     * Set in onAttach and cleared in onDetach, so getActivity2 returns null while the fragment is
+     * Set in onAttach and cleared in onDetach, so getWebActivity returns null while the fragment is
      * detached.
      */
     private var activity: WebCommonActivity? = null
     private var rootView: View? = null
     private var cachedViews: HashMap<*, *>? = null
-    open fun getActivity2() = activity
+    open fun getWebActivity() = activity
 
-    open fun setActivity(h: WebCommonActivity?) {
-        activity = h
+    open fun setActivity(host: WebCommonActivity?) {
+        activity = host
     }
 
     /**
@@ -44,26 +44,26 @@ open class BaseWebFragment : Fragment(){
     }
 
     fun setStatusBarColor(color: Int) {
-        getActivity2()?.setStatusBarColor(color)
+        getWebActivity()?.setStatusBarColor(color)
     }
 
     fun setStatusBarColorRes(@ColorRes colorRes: Int) {
-        getActivity2()?.setStatusBarColorRes(colorRes)
+        getWebActivity()?.setStatusBarColorRes(colorRes)
     }
 
-    open fun initData() {
-
-    }
-
-    open fun initListener() {
+    open fun onFragmentResume() {
 
     }
 
-    open fun initView() {
+    open fun onFragmentStart() {
 
     }
 
-    open fun loadData() {
+    open fun onFragmentPause() {
+
+    }
+
+    open fun onFragmentStop() {
 
     }
 
@@ -74,7 +74,7 @@ open class BaseWebFragment : Fragment(){
 
     open fun setActivityResult(resultCode: Int) {
 
-        getActivity2()?.setResult(resultCode)
+        getWebActivity()?.setResult(resultCode)
     }
 
     open fun setRootView(rootView: View?) {
@@ -90,7 +90,7 @@ open class BaseWebFragment : Fragment(){
     fun applyStatusBarTheme() {
         if (!isActivityActive()) return
 
-        val activity = getActivity2()
+        val activity = getWebActivity()
         // The non-null assertion relies on the isActivityActive check above.
         if(StatusBarHelper.isLightStatusBar(activity!!)) {
             activity.setStatusBarColorRes(android.R.color.white)
@@ -103,14 +103,14 @@ open class BaseWebFragment : Fragment(){
         return animSlide
     }
 
-    fun isActivityActive(): Boolean =  (getActivity2() != null && !getActivity2()!!.isFinishing)
+    fun isActivityActive(): Boolean =  (getWebActivity() != null && !getWebActivity()!!.isFinishing)
 
     /**
      * The host is finished first and the transition is applied afterwards. An unknown code
      * finishes it with no animation, and animator errors are logged, not thrown.
      */
     fun playAnimation(anim: Int) {
-        val currentActivity = getActivity2()
+        val currentActivity = getWebActivity()
         if (currentActivity != null && !currentActivity.isFinishing) {
             currentActivity.finishSuper()
 
@@ -130,8 +130,8 @@ open class BaseWebFragment : Fragment(){
     }
 
     open fun onBackPressed() {
-        if (getActivity2() != null && !getActivity2()!!.isFinishing) {
-            getActivity2()!!.onBackPressedSuper()
+        if (getWebActivity() != null && !getWebActivity()!!.isFinishing) {
+            getWebActivity()!!.onBackPressedSuper()
         }
     }
 
@@ -161,7 +161,7 @@ open class BaseWebFragment : Fragment(){
         super.onAttach(context)
         if (context is WebCommonActivity) {
             setActivity(context)
-            setRootView(getActivity2()!!.findViewById(android.R.id.content))
+            setRootView(getWebActivity()!!.findViewById(android.R.id.content))
         } else {
             throw RuntimeException("base listFragment can only attached to WebCommonActivity, got: $context")
         }
@@ -194,10 +194,10 @@ open class BaseWebFragment : Fragment(){
      */
     companion object {
         var animSlide = 1
-        var animFade = 1 + 1
-        var animBottomIn = 1 + 2
-        var animTopOut = 1 + 3
-        var animZoom = 1 + 4
+        var animFade = 2
+        var animBottomIn = 3
+        var animTopOut = 4
+        var animZoom = 5
         const val RESULT_CANCELED = -1
     }
 }

@@ -23,7 +23,7 @@ class BoostRouterImpl : RouteHandler {
         if (map != null
                 && map.containsKey(CommonWebFragment.urlArg)
                 && context is Activity) {
-            UiAction.parse("zjzy://ui/common_web")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/common_web")?.dispatch(context, map)
         }
     }
 
@@ -37,7 +37,7 @@ class BoostRouterImpl : RouteHandler {
         if (context is Activity
                 && map != null
                 && map.containsKey("itemId")) {
-            UiAction.parse("zjzy://ui/jd_buy")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/jd_buy")?.dispatch(context, map)
         }
     }
 
@@ -76,20 +76,20 @@ class BoostRouterImpl : RouteHandler {
             if (!pageName.isNullOrBlank()
                     && PackageUtil.isInstalled(context, pageName)
                     && !schemaUrl.isNullOrBlank()) {
-                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>?)
+                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map)
             } else if (!h5Url.isNullOrBlank()) {
                 // A fresh map carries just the URL key, so no other entries of the incoming map
                 // reach the web page.
-                val red = LinkedHashMap<String, Any>()
-                red[CommonWebFragment.urlArg] = h5Url
-                common_web_fragment(context, url, red, requestCode)
+                val args = LinkedHashMap<String, Any>()
+                args[CommonWebFragment.urlArg] = h5Url
+                common_web_fragment(context, url, args, requestCode)
             }
         } else {
             // Without an Activity only the h5 fallback is tried.
             if (!h5Url.isNullOrBlank()) {
-                val red = LinkedHashMap<String, Any>()
-                red[CommonWebFragment.urlArg] = h5Url
-                common_web_fragment(context, url, red, requestCode)
+                val args = LinkedHashMap<String, Any>()
+                args[CommonWebFragment.urlArg] = h5Url
+                common_web_fragment(context, url, args, requestCode)
             }
         }
     }
@@ -104,12 +104,12 @@ class BoostRouterImpl : RouteHandler {
             if (PackageUtil.isInstalled(context, "com.xunmeng.pinduoduo")
                     && !schemaUrl.isNullOrBlank()) {
                 // 跳转其他App
-                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map as MutableMap<String, Any>)
+                UiAction.parse("zjzy://ui/go_other_app")?.dispatch(context, map)
             } else {
-                val red = LinkedHashMap<String, Any>()
+                val args = LinkedHashMap<String, Any>()
                 // In the web fallback the itemId value itself is passed as the page URL.
-                red[CommonWebFragment.urlArg] = map.get("itemId") as String
-                common_web_fragment(context, url, red, requestCode)
+                args[CommonWebFragment.urlArg] = map.get("itemId") as String
+                common_web_fragment(context, url, args, requestCode)
             }
         }
     }
@@ -138,10 +138,10 @@ class BoostRouterImpl : RouteHandler {
     override fun system_share(context: Context, url: String, map: Map<String, Any>?, requestCode: Int) {
         if (context is Activity) {
             val dispatcher = UiAction.parse("zjzy://ui/system_share")
-            val red = LinkedHashMap<String, Any>()
+            val args = LinkedHashMap<String, Any>()
             // content is always sent. It is empty when missing or not a String.
-            red["content"] = map?.get("content") as? String ?: ""
-            dispatcher?.dispatch(context, red)
+            args["content"] = map?.get("content") as? String ?: ""
+            dispatcher?.dispatch(context, args)
         }
     }
 
@@ -149,7 +149,7 @@ class BoostRouterImpl : RouteHandler {
         if (context is Activity
                 && map != null
                 && map.containsKey("itemId")) {
-            UiAction.parse("zjzy://ui/tbk_buy")?.dispatch(context, map as MutableMap<String, Any>)
+            UiAction.parse("zjzy://ui/tbk_buy")?.dispatch(context, map)
         }
     }
 }

@@ -218,8 +218,8 @@ class WebCommonActivity : BaseActivity() {
             ?: super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val intent = intent
         if (intent == null) {
             finish()
@@ -272,30 +272,30 @@ class WebCommonActivity : BaseActivity() {
             fragInst.arguments = ex
         }
         // Tests single bits, e.g. presentFlags 9: 9 and 1 = 1 (fullscreen), 9 and 8 = 8
-        // (transparent). These locals shadow the companion values.
-        val fullscreenFlag = presentFlags and fullscreenFlag == fullscreenFlag
-        val transparentFlag = presentFlags and transparentFlag == transparentFlag
+        // (transparent).
+        val isFullScreen = presentFlags and fullscreenFlag == fullscreenFlag
+        val isTransparent = presentFlags and transparentFlag == transparentFlag
         if (inputMode > -1) {
             window.setSoftInputMode(inputMode)
         }
-        if (fullscreenFlag) {
+        if (isFullScreen) {
             //全屏
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             applyImmersiveUi()
         }
-        if (transparentFlag) {
+        if (isTransparent) {
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         setContentView(R.layout.activity_fragment_container)
-        if (fullscreenFlag) {
+        if (isFullScreen) {
             val linearLayout = getCachedView(R.id.container_content) as LinearLayout
             // Lets content draw under the status bar instead of being padded below it.
             linearLayout.fitsSystemWindows = false
         }
-        if (transparentFlag) {
+        if (isTransparent) {
             // Repeated after setContentView, and also clears the decor view's own background
             // colour.
-            window.decorView.setBackgroundColor(0)
+            window.decorView.setBackgroundColor(Color.TRANSPARENT)
             window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         showFragment(R.id.fcontent, supportFragmentManager.findFragmentById(R.id.fcontent) ?: fragInst)
@@ -308,26 +308,26 @@ class WebCommonActivity : BaseActivity() {
     }
 
     /**
-     * Mapping: start to initListener, resume to initData, pause to initView, stop to loadData.
+     * Each step is passed on to the web fragment's hook of the same name.
      */
     override fun onPause() {
         super.onPause()
-        webFragment?.initView()
+        webFragment?.onFragmentPause()
     }
 
     override fun onResume() {
         super.onResume()
-        webFragment?.initData()
+        webFragment?.onFragmentResume()
     }
 
     override fun onStart() {
         super.onStart()
-        webFragment?.initListener()
+        webFragment?.onFragmentStart()
     }
 
     override fun onStop() {
         super.onStop()
-        webFragment?.loadData()
+        webFragment?.onFragmentStop()
     }
 
     /**
