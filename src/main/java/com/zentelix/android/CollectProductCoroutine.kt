@@ -13,25 +13,25 @@ import kotlinx.coroutines.launch
 /**
  * Results are always posted on Dispatchers.Main. Database calls run on the caller's dispatcher.
  */
-suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: String?, shopId: String?, result: MethodChannel.Result, type: String, isCollect: Boolean, am: String?) {
+suspend fun CoroutineScope.collectProductCoroutine(data: String?, itemId: String?, type: String?, result: MethodChannel.Result, operate: String, isPush: Boolean, price: String?) {
     try {
-        if ((type == "edit" || type == "delete") && !productId.isNullOrBlank() && !userId.isNullOrBlank()) {
-            // A write needs a shop id; without one the caller gets false.
-            if (shopId.isNullOrBlank()) {
+        if ((operate == "edit" || operate == "delete") && !data.isNullOrBlank() && !itemId.isNullOrBlank()) {
+            // A write needs a type; without one the caller gets false.
+            if (type.isNullOrBlank()) {
                 launch(Dispatchers.Main) {
                     result.success(false)
                 }
                 return
             }
 
-            if (type == "edit") {
-                val productCollect = ProductCollect(userId, shopId, Calendar.getInstance(), productId, isCollect, am ?: "")
+            if (operate == "edit") {
+                val productCollect = ProductCollect(itemId, type, Calendar.getInstance(), data, isPush, price ?: "")
                 AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().insertProductCollect(productCollect)
                 launch(Dispatchers.Main) {
                     result.success(true)
                 }
-            } else if (type == "delete") {
-                val productCollect = ProductCollect(userId, shopId, Calendar.getInstance(), productId, isCollect, am ?: "")
+            } else if (operate == "delete") {
+                val productCollect = ProductCollect(itemId, type, Calendar.getInstance(), data, isPush, price ?: "")
                 AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().deleteProductCollect(productCollect)
                 launch(Dispatchers.Main) {
                     result.success(true)
@@ -41,15 +41,15 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
         }
 
         // 查询，以及缺少 id 的写入
-        if (type == "getAll") {
+        if (operate == "getAll") {
             val collectList = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollects()
             val json = Gson().toJson(collectList)
             launch(Dispatchers.Main) {
                 result.success(json)
             }
-        } else if (type == "getOne") {
-            if (!userId.isNullOrBlank()) {
-                val productCollect = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollect(userId)
+        } else if (operate == "getOne") {
+            if (!itemId.isNullOrBlank()) {
+                val productCollect = AppDatabase.getInstance(MyApplication.getInstance()).productCollectDao().getProductCollect(itemId)
                 // No matching record answers with an empty string, not null.
                 val json = if (productCollect != null) Gson().toJson(productCollect) else ""
                 launch(Dispatchers.Main) {
@@ -61,13 +61,13 @@ suspend fun CoroutineScope.collectProductCoroutine(productId: String?, userId: S
                 }
             }
         } else {
-            // A write missing an id, or an unknown type, answers false.
+            // A write missing an id, or an unknown operation, answers false.
             launch(Dispatchers.Main) {
                 result.success(false)
             }
         }
     } catch (e: Exception) {
-        // Any exception answers false, whatever the type.
+        // Any exception answers false, whatever the operation.
         launch(Dispatchers.Main) {
             result.success(false)
         }

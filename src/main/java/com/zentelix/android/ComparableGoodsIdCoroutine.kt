@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * 查询同款: the comparable goods id of a sku, or "" when the call fails.
  */
 fun ComparableGoodsIdCoroutine(id: String, result: MethodChannel.Result): suspend CoroutineScope.() -> Unit = {
-    answerOnMain(result) { ShoppingApi.skuInfo(id) }
+    answerOnMain(result) { ShoppingApi.fetchComparableGoodsId(id) }
 }

@@ -8,11 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-fun CoroutineScope.getDiscountBankInfo(type: String, result: MethodChannel.Result) {
+fun CoroutineScope.getDiscountBankInfo(channel: String, result: MethodChannel.Result) {
     async {
-        var discountBankInfoJson = ""
-        discountBankInfoJson = try {
-            val discountBankInfo: List<BankCouponInfoBean> = ShoppingApi.fetchBankCoupons(type)
+        val discountBankInfoJson = try {
+            val discountBankInfo: List<BankCouponInfoBean> = ShoppingApi.fetchBankCoupons(channel)
             Gson().toJson(discountBankInfo)
         } catch (e: Exception) {
             // On failure, the error message or an empty string is sent to Flutter instead of JSON.

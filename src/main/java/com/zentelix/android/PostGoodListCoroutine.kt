@@ -27,7 +27,6 @@ class PostGoodListCoroutine(
             )
         } catch (e: Exception) {
             AppLogger.log("$e")
-            e.message
             // Failure reaches the subscriber as an empty string rather than an exception.
             data.element = ""
         }

@@ -200,30 +200,30 @@ object ShoppingApi {
         return apiBase.dataConvert()
     }
 
-    fun fetchComparableProduct(pageNo: String): String {
+    fun fetchComparableProduct(id: String): String {
         try {
-            val work = ApiClient.api()
+            val response = ApiClient.api()
                 .postMMBuy(
-                id = pageNo,
+                id = id,
                 cChannel = ""
             ).execute()
-            var downloadKeys: String? = ""
-            if (work.isSuccessful) {
-                val downloadInfos = work.body()
-                if (downloadInfos != null && !downloadInfos.isBlank()) {
+            var json: String? = ""
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null && !body.isBlank()) {
                     // cut the response at the "shaixuan" marker
-                    val indexRecord = downloadInfos.indexOf("shaixuan")
-                    downloadKeys =
-                        if (indexRecord == -1) downloadInfos else downloadInfos.substring(
+                    val markerIndex = body.indexOf("shaixuan")
+                    json =
+                        if (markerIndex == -1) body else body.substring(
                             0,
-                            indexRecord
+                            markerIndex
                         )
                 }
-                if (downloadKeys == null || downloadKeys.isBlank()) {
+                if (json == null || json.isBlank()) {
                     return ""
                 } else {
                     val httpResult = Gson().fromJson(
-                        downloadKeys,
+                        json,
                         MMProductComparableBean::class.java
                     )
                     return if (httpResult.size > 0) {
@@ -233,16 +233,16 @@ object ShoppingApi {
                     }
                 }
             } else {
-                downloadKeys = ""
+                json = ""
             }
-            return downloadKeys
+            return json
         } catch (e: Exception) {
             AppLogger.error(e.toString())
         }
         return ""
     }
 
-    fun fetchPlatformList(): String? {
+    fun fetchHotWords(): String? {
         val apiBase = ApiClient.api()
             .getHotWords(
                 ApiClient.appKey(),
@@ -393,9 +393,9 @@ object ShoppingApi {
         return apiCore.dataConvert()
     }
 
-    fun skuInfo(key: String): String {
+    fun fetchComparableGoodsId(skuId: String): String {
         val apiCore = ApiClient.api()
-            .getComparableGoodsId(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), key)
+            .getComparableGoodsId(ApiClient.appKey(), ApiClient.appVersion(), ApiClient.channel(), skuId)
         return apiCore.dataConvert()
     }
 
@@ -444,30 +444,30 @@ object ShoppingApi {
 
     fun searchProductsJson(p: Int, searchContent: String, ps: Int, order: String): String? {
         try {
-            val work = ApiClient.api()
+            val response = ApiClient.api()
                 .getSearchBuy(
                 page = p,
                 key = searchContent,
                 orderby = order,
                 cChannel = ""
             ).execute()
-            var downloadKeys: String? = ""
-            if (work.isSuccessful) {
-                val downloadInfos = work.body()
-                if (downloadInfos != null && !downloadInfos.isBlank()) {
+            var json: String? = ""
+            if (response.isSuccessful) {
+                val body = response.body()
+                if (body != null && !body.isBlank()) {
                     // cut the response at the "shaixuan" marker
-                    val indexRecord = downloadInfos.indexOf("shaixuan")
-                    downloadKeys =
-                        if (indexRecord == -1) downloadInfos else downloadInfos.substring(
+                    val markerIndex = body.indexOf("shaixuan")
+                    json =
+                        if (markerIndex == -1) body else body.substring(
                             0,
-                            indexRecord
+                            markerIndex
                         )
                 }
-                if (downloadKeys == null || downloadKeys.isBlank()) {
+                if (json == null || json.isBlank()) {
                     return ""
                 } else {
                     val httpResult = Gson().fromJson(
-                        downloadKeys,
+                        json,
                         MMSearchProductBean::class.java
                     )
                     return if (httpResult.size > ps) {
@@ -477,9 +477,9 @@ object ShoppingApi {
                     }
                 }
             } else {
-                downloadKeys = ""
+                json = ""
             }
-            return downloadKeys
+            return json
         } catch (e: Exception) {
             AppLogger.error(e.toString())
         }
@@ -520,7 +520,7 @@ object ShoppingApi {
     }
 
     fun fetchMaterialFeatures(p: Int, ps: Int, MaterialId: String): List<ProductFeatureBean>{
-        val httpClient = ApiClient.api()
+        val apiBase = ApiClient.api()
             .getProductFeatures(
                 ApiClient.deviceValue(),
                 MaterialId,
@@ -530,7 +530,7 @@ object ShoppingApi {
                 ApiClient.appVersion(),
                 ApiClient.channel()
             )
-        return httpClient.dataConvert()
+        return apiBase.dataConvert()
     }
 
     fun fetchRankingList(p: Int, ps: Int, cateId: Int): List<CategoryShoppingItemBean>{
@@ -615,12 +615,12 @@ object ShoppingApi {
                 ApiClient.channel()).dataConvert()
     }
 
-    fun fetchTopNumbers(dateType: Int): String{
+    fun fetchTopNumbers(page: Int): String{
         try {
-            val work = ApiClient.api()
-                .postMMTopNum(page = dateType, cChannel = "").execute()
-            if (work.isSuccessful) {
-                val body = work.body()
+            val response = ApiClient.api()
+                .postMMTopNum(page = page, cChannel = "").execute()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null && !body.isBlank()) {
                     val httpResult = Gson().fromJson(
                         body,
@@ -637,11 +637,11 @@ object ShoppingApi {
         return ""
     }
 
-    fun fetchHomeGoods(itemType: Int, cursor: JSONObject?): HomeGoodsList{
+    fun fetchHomeGoods(direction: Int, cursor: JSONObject?): HomeGoodsList{
         val timestamp = System.currentTimeMillis().toString()
         val guid = UUID.randomUUID().toString()
         val jsonParams = JSONObject().apply {
-            put("direction", itemType)
+            put("direction", direction)
             put("passback", cursor)
             put("timestamp", timestamp)
             put("guid", guid)
