@@ -1,5 +1,7 @@
 package com.zentelix.android
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Holds the suspending block that emits values into a FlowCollector.
  */

@@ -2,14 +2,14 @@ package com.zentelix.android
 
 object DefaultDispatcher : ExecutorDispatcher() {
     /**
-     * The system property wins when set; otherwise parallelismLimit(64, availableProcessors())
+     * The system property wins when set; otherwise 64.coerceAtLeast(availableProcessors())
      * decides.
      */
     val parallelDispatcher: CoroutineDispatcherBase =
         limitedParallelism(
             systemProp(
                 "kotlinx.coroutines.io.parallelism",
-                parallelismLimit(64, availableProcessors()),
+                64.coerceAtLeast(availableProcessors()),
             ),
         )
 

@@ -6,20 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Lambda
 
 /**
- * Function, lambda, collection and base types used by the TargetElementCast, TypedElementReducer,
- * OperateProductReadNoteContinuation, MatchResultCollection, IteratorWrapper and similar copies.
+ * Coroutine, collection and base types used by the OperateProductReadNoteContinuation,
+ * MatchResultCollection and similar copies.
  */
-typealias ArityLambda<R> = kotlin.jvm.internal.Lambda<R>
-typealias UnaryFunction<P, R> = (P) -> R
-typealias BinaryFunction<P1, P2, R> = (P1, P2) -> R
-typealias Resumable<T> = Continuation<T>
-typealias TaskScope = CoroutineScope
-typealias VoidResult = Unit
-typealias IteratorSource = Iterable<Any?>
-
 object ResultChecks {
     /** Rethrows the exception of a failed coroutine result. */
     fun throwOnFailure(result: Any?) {
@@ -28,15 +20,15 @@ object ResultChecks {
 }
 
 /** A suspend lambda of [arity] parameters whose body is [invokeSuspend], finishing into [completion]. */
-abstract class SuspendBlock(arity: Int, @JvmField val completion: Resumable<Any>?) : ArityLambda<Any?>(arity), Resumable<Any?> {
+abstract class SuspendBlock(arity: Int, @JvmField val completion: Continuation<Any>?) : Lambda<Any?>(arity), Continuation<Any?> {
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 
     abstract fun invokeSuspend(result: Any): Any
 
-    abstract fun create(`object`: Any?, completion: Resumable<*>): Resumable<VoidResult>
+    abstract fun create(`object`: Any?, completion: Continuation<*>): Continuation<Unit>
 
     override fun resumeWith(result: Result<Any?>) {
-        val outcome = runCatching { invokeSuspend(result.getOrThrow() ?: VoidResult) }
+        val outcome = runCatching { invokeSuspend(result.getOrThrow() ?: Unit) }
         if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion?.resumeWith(outcome)
     }
 }

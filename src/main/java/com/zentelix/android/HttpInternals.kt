@@ -4,13 +4,9 @@ import java.net.URI
 import java.util.concurrent.ThreadLocalRandom
 
 /**
- * HTTP, logging and platform pieces used by the Interceptor, RequestLine, FailedRouteSet,
- * CancelHandlerImpl, NamedRunnable, LogcatLogger and Random copies.
+ * HTTP, logging and platform pieces used by the Interceptor, RequestLine, NamedRunnable,
+ * LogcatLogger and Random copies.
  */
-typealias Connection = okhttp3.Connection
-typealias ConnectionRoute = okhttp3.Route
-typealias Call = okhttp3.Call
-
 class HttpUrl(private val url: String) {
     private val uri = URI(url)
     val isHttps: Boolean get() = "https".equals(uri.scheme, ignoreCase = true)
@@ -29,8 +25,6 @@ class HttpRequest(private val method: String, private val url: HttpUrl) {
     fun url() = url
     fun isHttps() = url.isHttps
 }
-
-open class HttpResponse
 
 interface Callback
 

@@ -1,6 +1,8 @@
 package com.zentelix.android
 
 import java.io.IOException
+import okhttp3.Connection
+import okhttp3.Response
 
 /**
  * Observes, modifies, and potentially short-circuits requests going out and the corresponding
@@ -11,7 +13,7 @@ interface Interceptor {
      * response coming back in.
      */
     @Throws(IOException::class)
-    fun intercept(chain: Chain): HttpResponse
+    fun intercept(chain: Chain): Response
 
     interface Chain {
         /** Returns the request currently being intercepted. */
@@ -35,7 +37,7 @@ interface Interceptor {
          * Passes the request to the rest of the chain and returns the response it produces.
          */
         @Throws(IOException::class)
-        fun proceed(request: HttpRequest): HttpResponse
+        fun proceed(request: HttpRequest): Response
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zentelix.android
 
 /**
- * A BaseQueue of QueueItem built with false; adds nothing else.
+ * A BaseQueue of QueuedTask built with false; adds nothing else.
  */
-class ItemQueue : BaseQueue<QueueItem>(false)
+class ItemQueue : BaseQueue<QueuedTask>(false)

@@ -1,6 +1,6 @@
 package com.zentelix.android
 
-class IteratorWrapper<Item>(@JvmField val iterator: Iterator<Item>) : IteratorSource {
+class IteratorWrapper<Item>(@JvmField val iterator: Iterator<Item>) : Iterable<Any?> {
     /**
      * Returns the same iterator on every call, so its elements can be traversed only once.
      */

@@ -1,6 +1,7 @@
 package com.zentelix.android
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CopyableThrowable
 
 class JobCancellationException(
     message: String,

@@ -1,12 +1,14 @@
 package com.zentelix.android
 
+import kotlinx.coroutines.DisposableHandle
+
 abstract class JobDisposableHandle<J : BaseNode>(
     @JvmField val job: J
 ) : DisposableHandle, Incomplete, ThrowableHandler() {
     override val isActive: Boolean get() = true
     override val childList: NodeList? get() = null
     /**
-     * Disposing removes this handle from its job; the cast requires job to be a JobSupport.
+     * Disposing removes this handle from its job.
      */
-    override fun dispose() { (job as JobSupport).remove(this) }
+    override fun dispose() { job.remove(this) }
 }

@@ -6,20 +6,11 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Job, node and context pieces used by the JobNode, ChildHandle, TerminalNode,
- * JobCancellationException, TaskBase, ThreadLocalKey and similar copies.
+ * JobCancellationException, TaskBase and similar copies.
  */
 typealias Job = BaseNode
-typealias JobSupport = BaseNode
-typealias DisposableHandle = kotlinx.coroutines.DisposableHandle
-typealias CopyableThrowable<T> = kotlinx.coroutines.CopyableThrowable<T>
-typealias ThreadLocalElement<T> = kotlinx.coroutines.ThreadContextElement<T>
-typealias TypedElement<T> = kotlinx.coroutines.ThreadContextElement<T>
-typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
-interface ElementContext {
-    interface Element : CoroutineContext.Element
-}
 
-interface TargetElement : ElementContext.Element
+interface TargetElement : CoroutineContext.Element
 
 /** Something a node can be attached to as its parent. */
 interface ChainHead

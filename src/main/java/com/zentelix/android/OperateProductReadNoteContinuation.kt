@@ -1,13 +1,15 @@
 package com.zentelix.android
 
 import com.zentelix.android.data.db.entry.ProductReadNote
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Coroutine body that reports, as the string "true" or "false", whether note is non-null.
  */
-internal class OperateProductReadNoteContinuation(@JvmField val plugin: OperateProductReadNoteTask, @JvmField val note: ProductReadNote?, completion: Resumable<Any>?) : SuspendBlock(2, completion),
-    BinaryFunction<TaskScope?, Resumable<Any>?, Any?> {
-    @JvmField var scope: TaskScope? = null
+internal class OperateProductReadNoteContinuation(@JvmField val plugin: OperateProductReadNoteTask, @JvmField val note: ProductReadNote?, completion: Continuation<Any>?) : SuspendBlock(2, completion),
+    Function2<CoroutineScope?, Continuation<Any>?, Any?> {
+    @JvmField var scope: CoroutineScope? = null
     @JvmField var label: Int = 0
     override fun invokeSuspend(result: Any): Any {
         // The body never suspends, so only label 0 is valid when it runs.
@@ -21,18 +23,18 @@ internal class OperateProductReadNoteContinuation(@JvmField val plugin: OperateP
         } else {
             plugin.result.success(false.toString())
         }
-        return VoidResult
+        return Unit
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(`object`: Any?, completion: Resumable<*>): Resumable<VoidResult> {
+    override fun create(`object`: Any?, completion: Continuation<*>): Continuation<Unit> {
         // Each start gets a fresh instance, so label and scope are not shared between runs.
-        val continuation = OperateProductReadNoteContinuation(plugin, note, completion as Resumable<Any>?)
-        continuation.scope = `object` as TaskScope?
-        return continuation as Resumable<VoidResult>
+        val continuation = OperateProductReadNoteContinuation(plugin, note, completion as Continuation<Any>?)
+        continuation.scope = `object` as CoroutineScope?
+        return continuation
     }
 
-    override fun invoke(coroutineScope: TaskScope?, completion: Resumable<Any>?): Any? {
-        return (create(coroutineScope, completion!!) as OperateProductReadNoteContinuation).invokeSuspend(VoidResult)
+    override fun invoke(coroutineScope: CoroutineScope?, completion: Continuation<Any>?): Any? {
+        return (create(coroutineScope, completion!!) as OperateProductReadNoteContinuation).invokeSuspend(Unit)
     }
 }

@@ -56,12 +56,11 @@ fun OperateProductReadNoteCoroutine(operate: String, itemId: String, result: Met
  * Runs the given OperateProductReadNoteContinuation body on the main thread. The body never
  * suspends, so it is started with the launched coroutine's own continuation and returns at once.
  */
-@Suppress("UNCHECKED_CAST")
 private fun CoroutineScope.replyReadNote(result: MethodChannel.Result, note: ProductReadNote?) {
     launch(Dispatchers.Main) {
         val body = OperateProductReadNoteContinuation(OperateProductReadNoteTask(result), note, null)
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            body.invoke(this, continuation as Resumable<Any>)
+            body.invoke(this, continuation)
         }
     }
 }

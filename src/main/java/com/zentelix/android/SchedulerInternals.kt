@@ -9,6 +9,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * Dispatcher and scheduler pieces used by the CoroutineDispatcherBase, ExecutorDispatcher,
@@ -22,9 +23,6 @@ fun systemProp(propertyName: String, defaultValue: Long): Long {
 fun systemProp(propertyName: String, defaultValue: Int): Int = systemProp(propertyName, defaultValue.toLong()).toInt()
 
 fun availableProcessors(): Int = Runtime.getRuntime().availableProcessors()
-
-/** The larger of the fixed limit and the processor count. */
-fun parallelismLimit(limit: Int, processors: Int): Int = maxOf(limit, processors)
 
 fun simpleClassName(any: Any): String = any::class.java.simpleName
 
@@ -56,9 +54,6 @@ val Schedulable.taskMode: Int get() = priority()
 
 /** A task with its context and the time it was submitted. */
 class QueuedTask(@JvmField val task: Schedulable, @JvmField val referenceTime: Long)
-
-typealias QueueItem = QueuedTask
-typealias GlobalTaskQueue = ItemQueue
 
 open class BaseQueue<T : Any>(@JvmField val singleConsumer: Boolean) {
     private val items = ConcurrentLinkedQueue<T>()

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zentelix.android
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.ThreadLocalElement
 
 /**
  * Keys are equal when they wrap the same ThreadLocal, so a context holds at most one element per

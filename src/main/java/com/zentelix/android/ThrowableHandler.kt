@@ -1,7 +1,7 @@
 package com.zentelix.android
 
 /**
- * A [JobNode] that can be invoked with a [Throwable].
+ * A [NodeBase] that can be invoked with a [Throwable].
  */
 abstract class ThrowableHandler : NodeBase(), (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) = onError(throwable)

@@ -199,7 +199,7 @@ internal class WorkQueue {
         }
     }
 
-    fun transferTaskTo(target: GlobalTaskQueue): Boolean {
+    fun transferTaskTo(target: ItemQueue): Boolean {
         val task = pollBuffer() ?: return false
         target.add(task)
         return true
@@ -215,7 +215,7 @@ internal class WorkQueue {
     /**
      * Moves all tasks, including the last scheduled one, to [target]
      */
-    fun drainTo(target: GlobalTaskQueue) {
+    fun drainTo(target: ItemQueue) {
         (lastScheduledTaskUpdater.getAndSet(this, null) as QueuedTask?)?.let { target.add(it) }
         // The last-scheduled task has already moved; the buffer now empties in FIFO order.
         while (transferTaskTo(target)) {
