@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zentelix.android
 
 import java.io.IOException
+import okio.AsyncTimeout
+import okio.Buffer
+import okio.Segment
+import okio.Sink
 
 class AsyncTimeoutSink (
     private val timeout: AsyncTimeout,

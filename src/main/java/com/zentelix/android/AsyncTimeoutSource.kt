@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zentelix.android
 
 import java.io.IOException
+import okio.AsyncTimeout
+import okio.Buffer
+import okio.Source
 
 class AsyncTimeoutSource(
     private val timeout: AsyncTimeout,

@@ -1,13 +1,16 @@
 package com.zentelix.android
 
 import java.io.IOException
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okio.Sink
 
 abstract class RequestBody {
 
     /**
      * 返回Content-Type
      */
-    abstract fun contentType(): ContentType?
+    abstract fun contentType(): MediaType?
 
     /**
      * 返回数据长度
@@ -36,13 +39,13 @@ abstract class RequestBody {
         /**
          * 按Content-Type声明的字符集编码，未声明时用UTF-8并补上charset
          */
-        fun create(content: String, _contentType: ContentType?): RequestBody {
+        fun create(content: String, _contentType: MediaType?): RequestBody {
             var contentType = _contentType
             var charset = Charsets.UTF_8
             contentType?.let {
                 val encoding = it.charset()
                 if (encoding == null) {
-                    contentType = ContentType.parse("$it; charset=utf-8")
+                    contentType = "$it; charset=utf-8".toMediaTypeOrNull()
                 } else {
                     charset = encoding
                 }
@@ -52,23 +55,23 @@ abstract class RequestBody {
         }
 
         @JvmStatic
-        fun create(contentType: ContentType?, content: String): RequestBody {
+        fun create(contentType: MediaType?, content: String): RequestBody {
             return create(content, contentType)
         }
 
-        fun create(ContentProvider: ByteStringFactory, contentType: ContentType?): RequestBody {
-            return ByteStringRequestBody(ContentProvider, contentType)
+        fun create(content: ByteStringFactory, contentType: MediaType?): RequestBody {
+            return ByteStringRequestBody(content, contentType)
         }
 
         @JvmStatic
-        fun create(contentType: ContentType?, ContentProvider: ByteStringFactory
+        fun create(contentType: MediaType?, content: ByteStringFactory
         ): RequestBody {
-            return create(ContentProvider, contentType)
+            return create(content, contentType)
         }
 
         fun create(
             content: ByteArray,
-            contentType: ContentType? = null,
+            contentType: MediaType? = null,
             offset: Int = 0,
             byteCount: Int = content.size
         ): RequestBody {
@@ -79,7 +82,7 @@ abstract class RequestBody {
         @JvmStatic
         @JvmOverloads
         fun create(
-            contentType: ContentType?, content: ByteArray
+            contentType: MediaType?, content: ByteArray
         , offset: Int = 0, byteCount: Int = content.size): RequestBody {
             return create(content, contentType, offset, byteCount)
         }
