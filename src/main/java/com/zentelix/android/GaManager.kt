@@ -36,9 +36,8 @@ object GaManager {
             settings.javaScriptEnabled = true
             settings.javaScriptCanOpenWindowsAutomatically = false
             settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
-            val appContext = wv.context.applicationContext
             // Geolocation and app cache share one private directory.
-            val appCacheDir = appContext.getDir("database_ga", Context.MODE_PRIVATE).path
+            val appCacheDir = wv.context.applicationContext.getDir("database_ga", Context.MODE_PRIVATE).path
             settings.setGeolocationDatabasePath(appCacheDir)
             settings.domStorageEnabled = true
             settings.setGeolocationEnabled(true)
@@ -119,9 +118,9 @@ object GaManager {
     }
 
     @Synchronized
-    fun sendEvent(category: String, operate: String, lable: String?) {
+    fun sendEvent(category: String, operate: String, label: String?) {
         // The value is always 999. A null label becomes the text null inside the quotes.
-        runScript("gtag('event', '${escapeJs(operate)}', {'event_category' : '${escapeJs(category)}','event_label' : '${escapeJs(lable)}','value':999})")
+        runScript("gtag('event', '${escapeJs(operate)}', {'event_category' : '${escapeJs(category)}','event_label' : '${escapeJs(label)}','value':999})")
     }
 
     // 转义反斜杠、单引号和换行，避免参数破坏 JS 字符串

@@ -48,7 +48,7 @@ enum class NotificationHelper {
         // disabled.
         return try {
             val appOpsClass = Class.forName(AppOpsManager::class.java.name)
-            val checkOpNoThrowMethod = appOpsClass!!.getMethod(
+            val checkOpNoThrowMethod = appOpsClass.getMethod(
                 "checkOpNoThrow",
                 Integer.TYPE,
                 Integer.TYPE,

@@ -5,7 +5,7 @@ import com.zentelix.android.webview.CommonWebFragment
 /**
  * Handles an open-app result code: 1 means loading started, and every other code ends loading.
  */
-class OpenAppResultRunnable(val action: OpenAppTarget, val resultCode: Int) :
+class OpenAppResultRunnable(val target: OpenAppTarget, val resultCode: Int) :
     Runnable {
     override fun run() {
         if (resultCode == 1) {
@@ -18,12 +18,12 @@ class OpenAppResultRunnable(val action: OpenAppTarget, val resultCode: Int) :
         when (resultCode) {
             0 -> AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_APP")
             2 -> AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_ErrorScheme")
-            // Code 3 falls back to opening action.url in the common web page.
+            // Code 3 falls back to opening target.url in the common web page.
             3 -> {
                 AppLogger.log(OpenAppAction.tag, "OpenAppAction_result_NoJDAPP,open web")
                 UiAction.parse("zjzy://ui/common_web")?.dispatch(
-                    action.activity,
-                    mapOf(Pair(CommonWebFragment.urlArg, action.url))
+                    target.activity,
+                    mapOf(Pair(CommonWebFragment.urlArg, target.url))
                 )
             }
             4 -> AppLogger.log(

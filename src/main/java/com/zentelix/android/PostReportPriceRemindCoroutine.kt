@@ -24,7 +24,7 @@ fun CoroutineScope.postReportPriceRemind(
 }
 
 /** 设置降价提醒: runs postReportPriceRemind in the launched scope. */
-fun PostReportPriceRemindCoroutineOuter(
+fun PostReportPriceRemindCoroutine(
     action: String, itemSource: String, itemUrl: String, itemPrice: Double,
     itemTitle: String, itemId: String, result: MethodChannel.Result
 ): suspend CoroutineScope.() -> Unit = {

@@ -21,7 +21,7 @@ object PushRegistry {
         PushRegistry.register(context, Vendor.HW)
     }
 
-    fun registerVivo(context: Context, appid: String?, apikey: String?) {
+    fun registerVivo(context: Context, apiKey: String?, appId: String?) {
         PushRegistry.register(context, Vendor.VIVO)
         PushClient.getInstance(context).initialize()
         PushClient.getInstance(context).turnOnPush(VivoPushStateListener(context))

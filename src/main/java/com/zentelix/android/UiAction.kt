@@ -193,9 +193,9 @@ class UiAction(val action: String) {
                         activity.packageName?.let { pageName = it }
                     }
                 } else {
-                    val specoialPageName = params.get("pageName")
-                    if (!specoialPageName.isNullOrBlank()) {
-                        pageName = specoialPageName
+                    val specialPageName = params.get("pageName")
+                    if (!specialPageName.isNullOrBlank()) {
+                        pageName = specialPageName
                     }
                 }
                 val uri: Uri = Uri.parse("market://details?id=" + pageName)

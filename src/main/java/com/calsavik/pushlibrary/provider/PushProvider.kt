@@ -79,13 +79,13 @@ class PushProvider : ContentProvider() {
                 } else if (packageName == xiaomiPackage && ChannelInfo.getChannel() == "xiaomi") {
                     // XIAO_MI_ID is passed as the app id and XIAO_MI_KEY as the key, both with
                     // "xiaomi" removed. Registration is skipped if either is missing or blank.
-                    var miKey = getMetaString(context, "XIAO_MI_ID")
-                    val miSecret = getMetaString(context, "XIAO_MI_KEY")
-                        miKey = miKey?.replace("xiaomi", "")
-                    if (miSecret != null) {
-                        val key = miSecret.replace("xiaomi", "")
-                        if (miKey != null && !miKey.isBlank() && !key.isBlank()) {
-                            PushRegistry.registerMi(context, miKey, key)
+                    var miAppId = getMetaString(context, "XIAO_MI_ID")
+                    val miAppKey = getMetaString(context, "XIAO_MI_KEY")
+                        miAppId = miAppId?.replace("xiaomi", "")
+                    if (miAppKey != null) {
+                        val key = miAppKey.replace("xiaomi", "")
+                        if (miAppId != null && !miAppId.isBlank() && !key.isBlank()) {
+                            PushRegistry.registerMi(context, miAppId, key)
                         }
                     }
                     return false

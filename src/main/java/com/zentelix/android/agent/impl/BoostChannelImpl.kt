@@ -20,7 +20,7 @@ import com.zentelix.android.PostDiscountCoroutine
 import com.zentelix.android.PostGoodListCoroutine
 import com.zentelix.android.PostMMTopNumCoroutine
 import com.zentelix.android.PostPreferentialListCoroutine
-import com.zentelix.android.PostReportPriceRemindCoroutineOuter
+import com.zentelix.android.PostReportPriceRemindCoroutine
 import com.zentelix.android.ProduceUrlParseCoroutine
 import com.zentelix.android.ProductCouponInfoCoroutine
 import com.zentelix.android.ProductFeatureCoroutine
@@ -377,7 +377,7 @@ class BoostChannelImpl: BoostChannel {
         if (processName == null || processName.isBlank()) {
             return result.success("")
         }
-        GlobalScope.launch(Dispatchers.IO, block = PostReportPriceRemindCoroutineOuter(
+        GlobalScope.launch(Dispatchers.IO, block = PostReportPriceRemindCoroutine(
             action,
             itemSource, itemUrl, itemPrice, itemTitle, itemId, result
         ))

@@ -29,10 +29,10 @@ class SplashActivity : BaseActivity() {
         // Both flags default to false, so a first launch shows the protocol page, then the guide,
         // then the splash image.
         val isAgreeProtocol = PreferenceHelper.getBoolean(PreferencesHolder.instance, "first_protocol_guide", false)
-        val isFirstGuide = PreferenceHelper.getBoolean(PreferencesHolder.instance, "first_guide_page", false)
+        val isGuideSeen = PreferenceHelper.getBoolean(PreferencesHolder.instance, "first_guide_page", false)
         if (!isAgreeProtocol) {
             showProtocolPage()
-        } else if (!isFirstGuide) {
+        } else if (!isGuideSeen) {
             showGuidePage()
         } else {
             showSplashImage()

@@ -19,13 +19,13 @@ interface ProductCollectDao {
      * Saving an existing id overwrites the whole row, which also moves collect_date.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProductCollect(favoritePositionInfo: ProductCollect): Long
+    fun insertProductCollect(productCollect: ProductCollect): Long
 
     /**
      * Deletes by primary key only; the other fields are ignored.
      */
     @Delete
-    fun deleteProductCollect(favoritePositionInfo: ProductCollect)
+    fun deleteProductCollect(productCollect: ProductCollect)
 
     @Query("select * from product_collect where id = :itemId")
     fun getProductCollect(itemId: String): ProductCollect

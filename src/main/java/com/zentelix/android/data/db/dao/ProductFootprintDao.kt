@@ -19,7 +19,7 @@ interface ProductFootprintDao {
      * Re-viewing the same id replaces the row, so each item appears once with its latest date.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertProductFootprint(favoritePositionInfo: ProductFootprint): Long
+    fun insertProductFootprint(productFootprint: ProductFootprint): Long
     @Delete
-    fun deleteProductFootprint(favoritePositionInfo: ProductFootprint)
+    fun deleteProductFootprint(productFootprint: ProductFootprint)
 }

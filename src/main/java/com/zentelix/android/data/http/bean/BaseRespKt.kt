@@ -10,7 +10,7 @@ fun <T> BaseResp<T>.dataConvert(): T {
 
 fun <T> BaseResp<T>.singleConvert(): MMProductSingle? {
     // Only ok == 1 returns single; a null ok or any other value throws.
-    if (this.ok != null && this.ok == 1.toLong()) {
+    if (this.ok != null && this.ok == 1L) {
         return this.single
     } else {
         throw Exception("${this.ok} ${this.msg}")
